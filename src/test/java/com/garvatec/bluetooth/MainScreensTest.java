@@ -1,0 +1,64 @@
+package com.garvatec.bluetooth;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.Toolbar;
+import android.widget.ListView;
+
+import com.garvatec.bluetooth.activity.DeviceActivity;
+import com.garvatec.bluetooth.activity.LanguageActivity;
+import com.garvatec.bluetooth.activity.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+
+import java.util.Locale;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainScreensTest {
+
+    @Test
+    public void pickedLanguageIsSavedAndMainActivityRestartsInIt() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.onOptionsItemSelected(new RoboMenuItem(R.id.action_language));
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(LanguageActivity.class.getName(), open.getComponent().getClassName());
+
+        LanguageActivity language = Robolectric.buildActivity(LanguageActivity.class, open).setup().get();
+        ListView list = language.findViewById(R.id.language_list);
+        assertEquals(20, list.getAdapter().getCount());
+        shadowOf(list).performItemClick(5); // Deutsch
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("de", RuntimeEnvironment.getApplication()
+                .getSharedPreferences("language", Context.MODE_PRIVATE).getString("language", null));
+        assertTrue(language.isFinishing());
+        Intent restart = shadowOf(language).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, restart.getFlags());
+
+        MainActivity restarted = Robolectric.buildActivity(MainActivity.class, restart).setup().get();
+        assertEquals(Locale.GERMANY, restarted.getResources().getConfiguration().getLocales().get(0));
+    }
+
+    @Test
+    public void deviceActivityOpensFromMainWithItsToolbar() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.onOptionsItemSelected(new RoboMenuItem(R.id.action_device));
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(DeviceActivity.class.getName(), open.getComponent().getClassName());
+
+        DeviceActivity device = Robolectric.buildActivity(DeviceActivity.class, open).setup().get();
+        device.getSupportActionBar().setTitle("Devices");
+        assertEquals("Devices", ((Toolbar) device.findViewById(R.id.toolbar)).getTitle());
+    }
+}
