@@ -37,6 +37,7 @@ public class LinearGridView extends LinearLayout {
 
     public LinearGridView(Context context) {
         super(context);
+        init(context, null);
     }
 
     public LinearGridView(Context context, AttributeSet attrs, int defStyleAttr) {
