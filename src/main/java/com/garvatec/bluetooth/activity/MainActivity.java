@@ -10,6 +10,7 @@ import android.view.MenuItem;
 import android.widget.TextView;
 
 import com.garvatec.bluetooth.R;
+import com.garvatec.bluetooth.update.UpdateChecker;
 import com.garvatec.bluetooth.utils.LanguageUtil;
 
 /**
@@ -31,6 +32,7 @@ public class MainActivity extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
+        UpdateChecker.checkForDialog(this);
     }
 
     @Override
