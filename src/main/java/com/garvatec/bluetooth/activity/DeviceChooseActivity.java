@@ -76,6 +76,7 @@ public class DeviceChooseActivity extends BaseChatActivity {
         DPSButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                AddFriendActivity.family = v.getId();
                 ActivityUtil.startForwardActivity(DeviceChooseActivity.this,AddFriendActivity.class);
             }
         });
@@ -83,6 +84,7 @@ public class DeviceChooseActivity extends BaseChatActivity {
         RKButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                AddFriendActivity.family = v.getId();
                 ActivityUtil.startForwardActivity(DeviceChooseActivity.this,AddFriendActivity.class);
             }
         });
@@ -90,6 +92,7 @@ public class DeviceChooseActivity extends BaseChatActivity {
         USBButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                AddFriendActivity.family = v.getId();
                 ActivityUtil.startForwardActivity(DeviceChooseActivity.this,AddFriendActivity.class);
             }
         });
@@ -97,7 +100,7 @@ public class DeviceChooseActivity extends BaseChatActivity {
         TCButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
+                finish();
             }
         });
     }
