@@ -100,10 +100,9 @@ public class RDSeriesExcel {
 			int pointer
 			) 
 	{
-		// Index 0 is skipped and row = i + 2, so index 1 lands on row 3 and row 2 stays blank
-		// under the header row. pointer <= 1 writes nothing, and pointer must not exceed any
-		// array's length.
-		for(int i=1;i<pointer;i++)
+		// Row = i + 2, so index 0 lands on row 2 under the header row. pointer <= 0 writes
+		// nothing, and pointer must not exceed any array's length.
+		for(int i=0;i<pointer;i++)
 		{
 			try 
 			{

@@ -1,0 +1,4 @@
+package com.garvatec.bluetooth.connection;
+
+public class TcpClientConnection {
+}
