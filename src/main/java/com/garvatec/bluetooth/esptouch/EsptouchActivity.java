@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import com.garvatec.bluetooth.R;
 import com.garvatec.bluetooth.activity.BaseChatActivity;
+import com.garvatec.bluetooth.activity.RDSeriesActivity;
 
 import java.io.IOException;
 
@@ -64,7 +65,7 @@ public class EsptouchActivity extends BaseChatActivity {
                     public void run() {
                         button.setEnabled(true);
                         if (provisioned) {
-                            startActivity(new Intent().setClassName(EsptouchActivity.this, "com.garvatec.bluetooth.activity.RDSeriesActivity"));
+                            startActivity(new Intent(EsptouchActivity.this, RDSeriesActivity.class));
                             finish();
                         } else {
                             Toast.makeText(EsptouchActivity.this, R.string.esp_failed, Toast.LENGTH_SHORT).show();
