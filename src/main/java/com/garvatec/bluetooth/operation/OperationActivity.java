@@ -116,9 +116,13 @@ public class OperationActivity extends AppCompatActivity implements Observer {
         //获取相关view
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
+        // The Up button, which onOptionsItemSelected answers.
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setOnMenuItemClickListener(onMenuItemClickListener);
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         initData();
+        // disConnected runs only for a registered observer; onDestroy deletes it again.
+        ObserverManager.getInstance().addObserver(this);
         initView();
         byte[] block = HexUtil.hexStringToBytes("6267657476610d0a");
         System.out.println("SUM1："+block);

@@ -173,6 +173,8 @@ public class OperationActivityBt24 extends AppCompatActivity implements Observer
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
+        // The Up button, which onOptionsItemSelected answers.
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setOnMenuItemClickListener(onMenuItemClickListener);
 
         //浅色状态栏
@@ -181,6 +183,8 @@ public class OperationActivityBt24 extends AppCompatActivity implements Observer
         decorView.setSystemUiVisibility(uiOptions);
 
         initData();
+        // disConnected runs only for a registered observer; onDestroy deletes it again.
+        ObserverManager.getInstance().addObserver(this);
         initView();
 
 
