@@ -137,6 +137,8 @@ final class RdHarness implements AutoCloseable {
     @Override
     public void close() {
         supply.close();
-        controller.pause().stop().destroy();
+        if (!activity.isDestroyed()) {
+            controller.pause().stop().destroy();
+        }
     }
 }

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -49,7 +50,7 @@ public class RdSeriesLiveTest {
             assertEquals(RDSeriesActivity.class.getName(), next.getComponent().getClassName());
             assertEquals("lab", supply.ssid());
             assertEquals("secret", supply.password());
-            RDSeriesActivity rd = Robolectric.buildActivity(RDSeriesActivity.class, next).setup().get();
+            ActivityController<RDSeriesActivity> rd = Robolectric.buildActivity(RDSeriesActivity.class, next).setup();
             try {
                 final RdSupply joined = supply;
                 RdHarness.await(new Callable<Boolean>() {
@@ -58,8 +59,7 @@ public class RdSeriesLiveTest {
                     }
                 });
             } finally {
-                rd.finish();
-                rd.onDestroy();
+                rd.pause().stop().destroy();
             }
         } finally {
             supply.close();
