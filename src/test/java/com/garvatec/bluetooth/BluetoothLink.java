@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowBluetoothSocket;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import java.io.IOException;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -29,8 +30,9 @@ import devices.SerialDevice;
 
 /**
  * Classic Bluetooth in tests: pair() pairs a device whose every RFCOMM socket leads to a device
- * stand-in (stubs/devices), through the socket shadow's streams. A test class that uses it runs
- * with @Config(shadows = BluetoothLink.LinkedDevice.class).
+ * stand-in (stubs/devices), through the socket shadow's streams; a device paired with no stand-in
+ * is out of range (opening a socket to it fails). A test class that uses it runs with
+ * @Config(shadows = BluetoothLink.LinkedDevice.class).
  */
 public final class BluetoothLink {
     private static final Map<String, SerialDevice> standIns = new HashMap<>();
@@ -42,17 +44,20 @@ public final class BluetoothLink {
         private BluetoothDevice device;
 
         @Implementation
-        protected BluetoothSocket createInsecureRfcommSocketToServiceRecord(UUID uuid) {
+        protected BluetoothSocket createInsecureRfcommSocketToServiceRecord(UUID uuid) throws IOException {
             return open();
         }
 
         @Override
         @Implementation
-        protected BluetoothSocket createRfcommSocketToServiceRecord(UUID uuid) {
+        protected BluetoothSocket createRfcommSocketToServiceRecord(UUID uuid) throws IOException {
             return open();
         }
 
-        private BluetoothSocket open() {
+        private BluetoothSocket open() throws IOException {
+            if (standIns.get(device.getAddress()) == null) {
+                throw new IOException("out of range");
+            }
             BluetoothSocket socket = ReflectionHelpers.callStaticMethod(ShadowBluetoothSocket.class, "create",
                     ClassParameter.from(BluetoothDevice.class, device));
             ShadowBluetoothSocket shadow = Shadow.extract(socket);
@@ -61,7 +66,7 @@ public final class BluetoothLink {
         }
     }
 
-    /** Turns Bluetooth on and pairs a device named name at address, with standIn at its far end. */
+    /** Turns Bluetooth on and pairs a device named name at address, with standIn (or none) at its far end. */
     public static BluetoothDevice pair(String name, String address, SerialDevice standIn) {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         ShadowBluetoothAdapter shadowAdapter = shadowOf(adapter);

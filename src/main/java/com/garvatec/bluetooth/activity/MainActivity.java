@@ -81,6 +81,9 @@ public class MainActivity extends AppCompatActivity {
             case R.id.action_device:
                 startActivity(new Intent(this, DeviceActivity.class));
                 return true;
+            case R.id.action_device_choose:
+                startActivity(new Intent(this, DeviceChooseActivity.class));
+                return true;
         }
         return super.onOptionsItemSelected(item);
     }
