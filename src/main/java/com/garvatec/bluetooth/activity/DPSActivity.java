@@ -261,11 +261,10 @@ public class DPSActivity extends BaseChatActivity {
             System.out.println("读取数据");
             timeCount++;
             // Decode only a full status reply. In a Modbus reply byte 2 is the byte count, and the
-            // mode-0 read asks for 0x0e registers: 14 × 2 = 28 = 0x1c. The length must exceed 111
-            // because the stop-current value is read from bytes 110 and 111. Every value below is
-            // a big-endian 16-bit register at bytes 3+2n and 4+2n, so bytes 25–26 hold register
-            // 11.
-            if (readData != null && readData.length > 111 && ((readData[2] & 0xff) == 0x1c)) {
+            // mode-0 read asks for 0x0e registers: 14 × 2 = 28 = 0x1c, so the reply with address,
+            // function, count and CRC is 33 bytes. Every value below is a big-endian 16-bit
+            // register at bytes 3+2n and 4+2n, so bytes 25–26 hold register 11.
+            if (readData != null && readData.length >= 33 && ((readData[2] & 0xff) == 0x1c)) {
 
                 DataTemp1 = readData[25] & 0xff;
                 DataTemp2 = readData[26] & 0xff;
@@ -344,7 +343,7 @@ public class DPSActivity extends BaseChatActivity {
                             Iset_limit = 2000;
                             break;
                         case 8005:
-                            ProductModelDis.setText("DPS5005");
+                            ProductModelDis.setText("DPS8005");
                             Current_bite_flag = 0;
                             voltage_max = 80;
                             current_max = 5.1;
@@ -546,11 +545,14 @@ public class DPSActivity extends BaseChatActivity {
                 groupData = DataTemp1 * 256 + DataTemp2;
                 groupView.setText(String.format("%1d", groupData));
 
-                DataTemp1 = readData[110] & 0xff;
-                DataTemp2 = readData[111] & 0xff;
-                currentStopValue = DataTemp1 * 256 + DataTemp2;
-                // Hundredths of an amp: 150 shows as "1.50A".
-                currentStopValueView.setText(String.format("%.2f", ((float) currentStopValue / 100f)) + "A");
+                // Only a reply longer than the 14 registers holds the stop current, at bytes 110–111.
+                if (readData.length > 111) {
+                    DataTemp1 = readData[110] & 0xff;
+                    DataTemp2 = readData[111] & 0xff;
+                    currentStopValue = DataTemp1 * 256 + DataTemp2;
+                    // Hundredths of an amp: 150 shows as "1.50A".
+                    currentStopValueView.setText(String.format("%.2f", ((float) currentStopValue / 100f)) + "A");
+                }
             }
             // Every received buffer, status or not, is also added to the chat list. An
             // UnsupportedEncodingException from unpackData only loses that entry.
@@ -2057,7 +2059,7 @@ public class DPSActivity extends BaseChatActivity {
         data.add(new GoodsCategory(5, "5"));
         SinglePicker<GoodsCategory> picker = new SinglePicker<GoodsCategory>(this, data);
         picker.setCanceledOnTouchOutside(false);
-        picker.setSelectedIndex(groupData);
+        picker.setSelectedIndex(BacklightValue);
         picker.setCanceledOnTouchOutside(true);
         picker.setCycleDisable(true);
         picker.setShadowColor(Color.GRAY);
@@ -2098,7 +2100,7 @@ public class DPSActivity extends BaseChatActivity {
         data.add(new GoodsCategory(9, "9"));
         SinglePicker<GoodsCategory> picker = new SinglePicker<GoodsCategory>(this, data);
         picker.setCanceledOnTouchOutside(false);
-        picker.setSelectedIndex(groupData);
+        picker.setSelectedIndex(DelayedValue / 10);
         picker.setCanceledOnTouchOutside(true);
         picker.setCycleDisable(true);
         picker.setShadowColor(Color.GRAY);

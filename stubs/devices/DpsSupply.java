@@ -1,0 +1,153 @@
+/*
+ * Stand-in for a DPS-series power module (models 3005, 5005, 5205, 5015, 5020, 8005) on its
+ * Bluetooth serial link: a Modbus-RTU slave on a pair of java.io streams. It keeps the fourteen
+ * status registers the app reads (0 set U, 1 set I, 2 output U, 3 output I, 4 power, 5 input U,
+ * 6 lock, 7 protection, 8 CV/CC, 9 output, 10 backlight, 11 model, 12 delay, 13 group), answers
+ * function 03 reads and applies function 06 writes (0x0000 set U, 0x0001 set I, 0x0006 lock,
+ * 0x0009 output, 0x000A backlight, 0x0023 recall a memory group), each reply in one write. A fixed
+ * resistive load lets the output follow the set values. Voltages count hundredths of a volt,
+ * currents thousandths of an amp (hundredths on 5015 and 5020), power hundredths of a watt.
+ * Bytes that start no frame for its address are kept in noise() and otherwise ignored.
+ */
+package devices;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+public class DpsSupply {
+    public static final int LOAD_OHMS = 10;
+
+    private final int address;
+    private final int perAmp;
+    private final int[] reg = new int[14];
+    private final int[][] groups = new int[10][2];
+    private final ByteArrayOutputStream noise = new ByteArrayOutputStream();
+
+    public DpsSupply(int model, int address) {
+        this.address = address;
+        perAmp = model == 5015 || model == 5020 ? 100 : 1000;
+        for (int n = 0; n < groups.length; n++) {
+            groups[n][0] = (n + 1) * 100;
+            groups[n][1] = (n + 1) * perAmp / 10;
+        }
+        reg[0] = 500;
+        reg[1] = perAmp;
+        reg[5] = 2400;
+        reg[10] = 4;
+        reg[11] = model;
+        reg[12] = 25;
+        update();
+    }
+
+    public synchronized int get(int register) {
+        return reg[register];
+    }
+
+    /** Sets a register as the module itself would (input voltage, protection...). */
+    public synchronized void set(int register, int value) {
+        reg[register] = value;
+        update();
+    }
+
+    /** The bytes received outside any frame, in order. */
+    public synchronized byte[] noise() {
+        return noise.toByteArray();
+    }
+
+    /** Answers the frames read from in on out until in ends. */
+    public void serve(InputStream in, OutputStream out) throws IOException {
+        byte[] frame = new byte[8];
+        int n = 0;
+        int b;
+        while ((b = in.read()) >= 0) {
+            frame[n++] = (byte) b;
+            if (n == 1 && b != address || n == 2 && b != 0x03 && b != 0x06) {
+                synchronized (this) {
+                    noise.write(frame, 0, n);
+                }
+                n = 0;
+            } else if (n == 8) {
+                n = 0;
+                if (crc(frame, 6) == ((frame[6] & 0xff) | (frame[7] & 0xff) << 8)) {
+                    out.write(answer(frame));
+                    out.flush();
+                }
+            }
+        }
+    }
+
+    private synchronized byte[] answer(byte[] f) {
+        int function = f[1] & 0xff;
+        int start = (f[2] & 0xff) << 8 | (f[3] & 0xff);
+        int value = (f[4] & 0xff) << 8 | (f[5] & 0xff);
+        byte[] reply;
+        if (function == 0x03 && start + value <= reg.length) {
+            reply = new byte[5 + 2 * value];
+            reply[1] = 0x03;
+            reply[2] = (byte) (2 * value);
+            for (int r = 0; r < value; r++) {
+                reply[3 + 2 * r] = (byte) (reg[start + r] >> 8);
+                reply[4 + 2 * r] = (byte) reg[start + r];
+            }
+        } else if (function == 0x06 && write(start, value)) {
+            reply = f.clone();
+        } else {
+            reply = new byte[]{0, (byte) (function | 0x80), 0x02, 0, 0};
+        }
+        reply[0] = (byte) address;
+        int crc = crc(reply, reply.length - 2);
+        reply[reply.length - 2] = (byte) crc;
+        reply[reply.length - 1] = (byte) (crc >> 8);
+        return reply;
+    }
+
+    private boolean write(int register, int value) {
+        switch (register) {
+            case 0x00:
+            case 0x01:
+            case 0x06:
+            case 0x09:
+            case 0x0A:
+                reg[register] = value;
+                break;
+            case 0x23:
+                if (value >= groups.length) {
+                    return false;
+                }
+                reg[13] = value;
+                reg[0] = groups[value][0];
+                reg[1] = groups[value][1];
+                break;
+            default:
+                return false;
+        }
+        update();
+        return true;
+    }
+
+    /** The output into the load: constant voltage until the set current is reached. */
+    private void update() {
+        if (reg[9] == 0) {
+            reg[2] = reg[3] = reg[4] = reg[8] = 0;
+            return;
+        }
+        long cvCurrent = (long) reg[0] * perAmp / (100L * LOAD_OHMS);
+        reg[8] = cvCurrent > reg[1] ? 1 : 0;
+        reg[3] = (int) Math.min(cvCurrent, reg[1]);
+        reg[2] = reg[8] == 1 ? reg[3] * 100 * LOAD_OHMS / perAmp : reg[0];
+        reg[4] = (int) ((long) reg[2] * reg[3] / perAmp);
+    }
+
+    private static int crc(byte[] data, int length) {
+        int crc = 0xFFFF;
+        for (int i = 0; i < length; i++) {
+            crc ^= data[i] & 0xff;
+            for (int bit = 0; bit < 8; bit++) {
+                crc = (crc & 1) != 0 ? (crc >>> 1) ^ 0xA001 : crc >>> 1;
+            }
+        }
+        return crc;
+    }
+}
