@@ -1,22 +1,19 @@
 /*
  * Stand-in for a DPS-series power module (models 3005, 5005, 5205, 5015, 5020, 8005) on its
- * Bluetooth serial link: a Modbus-RTU slave on a pair of java.io streams. It keeps the fourteen
- * status registers the app reads (0 set U, 1 set I, 2 output U, 3 output I, 4 power, 5 input U,
- * 6 lock, 7 protection, 8 CV/CC, 9 output, 10 backlight, 11 model, 12 delay, 13 group), answers
- * function 03 reads and applies function 06 writes (0x0000 set U, 0x0001 set I, 0x0006 lock,
- * 0x0009 output, 0x000A backlight, 0x0023 recall a memory group), each reply in one write. A fixed
- * resistive load lets the output follow the set values. Voltages count hundredths of a volt,
- * currents thousandths of an amp (hundredths on 5015 and 5020), power hundredths of a watt.
- * Bytes that start no frame for its address are kept in noise() and otherwise ignored.
+ * Bluetooth serial link: a Modbus-RTU slave on java.io streams (SerialDevice). It keeps the
+ * fourteen status registers the app reads (0 set U, 1 set I, 2 output U, 3 output I, 4 power,
+ * 5 input U, 6 lock, 7 protection, 8 CV/CC, 9 output, 10 backlight, 11 model, 12 delay, 13 group),
+ * answers function 03 reads and applies function 06 writes (0x0000 set U, 0x0001 set I, 0x0006
+ * lock, 0x0009 output, 0x000A backlight, 0x0023 recall a memory group). A fixed resistive load
+ * lets the output follow the set values. Voltages count hundredths of a volt, currents
+ * thousandths of an amp (hundredths on 5015 and 5020), power hundredths of a watt. Bytes that
+ * start no frame for its address are kept in noise() and otherwise ignored.
  */
 package devices;
 
 import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 
-public class DpsSupply {
+public class DpsSupply extends SerialDevice {
     public static final int LOAD_OHMS = 10;
 
     private final int address;
@@ -24,6 +21,8 @@ public class DpsSupply {
     private final int[] reg = new int[14];
     private final int[][] groups = new int[10][2];
     private final ByteArrayOutputStream noise = new ByteArrayOutputStream();
+    private final byte[] frame = new byte[8];
+    private int length;
 
     public DpsSupply(int model, int address) {
         this.address = address;
@@ -56,29 +55,27 @@ public class DpsSupply {
         return noise.toByteArray();
     }
 
-    /** Answers the frames read from in on out until in ends. */
-    public void serve(InputStream in, OutputStream out) throws IOException {
-        byte[] frame = new byte[8];
-        int n = 0;
-        int b;
-        while ((b = in.read()) >= 0) {
-            frame[n++] = (byte) b;
-            if (n == 1 && b != address || n == 2 && b != 0x03 && b != 0x06) {
-                synchronized (this) {
-                    noise.write(frame, 0, n);
-                }
-                n = 0;
-            } else if (n == 8) {
-                n = 0;
+    /** Answers each whole frame for this address among the bytes of one read; keeps the rest as noise. */
+    @Override
+    protected byte[] answer(byte[] request) {
+        ByteArrayOutputStream replies = new ByteArrayOutputStream();
+        for (byte b : request) {
+            frame[length++] = b;
+            if (length == 1 && (b & 0xff) != address || length == 2 && b != 0x03 && b != 0x06) {
+                noise.write(frame, 0, length);
+                length = 0;
+            } else if (length == 8) {
+                length = 0;
                 if (crc(frame, 6) == ((frame[6] & 0xff) | (frame[7] & 0xff) << 8)) {
-                    out.write(answer(frame));
-                    out.flush();
+                    byte[] reply = reply(frame);
+                    replies.write(reply, 0, reply.length);
                 }
             }
         }
+        return replies.size() > 0 ? replies.toByteArray() : null;
     }
 
-    private synchronized byte[] answer(byte[] f) {
+    private byte[] reply(byte[] f) {
         int function = f[1] & 0xff;
         int start = (f[2] & 0xff) << 8 | (f[3] & 0xff);
         int value = (f[4] & 0xff) << 8 | (f[5] & 0xff);
