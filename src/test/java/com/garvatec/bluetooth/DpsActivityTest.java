@@ -118,6 +118,7 @@ public class DpsActivityTest {
         assertEquals(openedOn, dialog.getListView().getCheckedItemPosition());
         shadowOf(dialog.getListView()).performItemClick(item);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -131,6 +132,14 @@ public class DpsActivityTest {
             }
         });
         assertEquals("DPS5005(" + dps.getString(R.string.device_offline) + ")", text(R.id.title));
+        supply.setPowered(true);
+        menu(R.id.action_connect_adress);
+        runUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return text(R.id.title).equals("DPS5005(" + dps.getString(R.string.device_online) + ")")
+                        && dps.getString(R.string.connect_friend_success).equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
     }
 
     @Test
@@ -172,7 +181,9 @@ public class DpsActivityTest {
         menu(R.id.info);
         Sheet sheet = Workbook.getWorkbook(new File("/mnt/sdcard/DPS5005.xls")).getSheet(0);
         assertTrue(sheet.getRows() >= 6);
-        assertEquals("24", sheet.getCell(3, sheet.getRows() - 1).getContents());
+        int last = sheet.getRows() - 1;
+        assertEquals("5 0.5 24", sheet.getCell(1, last).getContents() + " " + sheet.getCell(2, last).getContents()
+                + " " + sheet.getCell(3, last).getContents());
         Intent chooser = shadowOf(dps).getNextStartedActivity();
         Intent view = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("application/vnd.ms-excel", view.getType());
@@ -210,13 +221,18 @@ public class DpsActivityTest {
     public void recallsGroupsSetsBacklightAndSendsThePickersAndButtons() throws Exception {
         connect(5005);
         pick(R.id.groupView, 0, 3);
-        pick(R.id.backlightView, 4, 2);
         runUntil(new Callable<Boolean>() {
             public Boolean call() {
-                return text(R.id.groupView).equals("3") && text(R.id.backlightView).equals("2");
+                return text(R.id.groupView).equals("3");
             }
         });
         assertEquals(400, supply.get(0));
+        pick(R.id.backlightView, 4, 2);
+        runUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return text(R.id.backlightView).equals("2");
+            }
+        });
         pick(R.id.timeview, 2, 7);
         dps.findViewById(R.id.preButton).performClick();
         dps.findViewById(R.id.nextButton).performClick();
@@ -240,6 +256,7 @@ public class DpsActivityTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertFalse(dps.isFinishing());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(dps.isFinishing());
     }
 

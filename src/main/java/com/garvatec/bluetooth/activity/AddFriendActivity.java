@@ -94,6 +94,8 @@ public class AddFriendActivity extends BaseChatActivity {
         switch (family) {
             case R.id.USB_meter:
                 return ChatActivity.class;
+            case R.id.DpsSeries:
+                return DPSActivity.class;
         }
         return null;
     }
