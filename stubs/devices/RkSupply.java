@@ -6,15 +6,14 @@
  * (sign, degC, sign, degF), 8-9 set voltage (10 mV) and current (mA), 10-11 output voltage and
  * current, 14 input voltage, 15 lock, 16 protection, 17 CV/CC, 18 output, 19 recall group,
  * 0x48 backlight, 0x50+4n memory group n (V, I, OVP, OCP). Functions 03, 06 and 10; each reply
- * goes out in one write. The output follows the set values into a resistive load.
+ * goes out in one write (SerialDevice). The output follows the set values into a resistive load.
  */
 package devices;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
+import java.io.ByteArrayOutputStream;
+import java.util.Arrays;
 
-public class RkSupply {
+public class RkSupply extends SerialDevice {
     public static final int MODEL = 60066;
     public final int[] reg = new int[0x50 + 4 * 10];
     public int address = 1;
@@ -40,46 +39,28 @@ public class RkSupply {
         }
     }
 
-    /** Answers requests from in on out until the stream ends. */
-    public void serve(InputStream in, OutputStream out) throws IOException {
-        byte[] frame;
-        while ((frame = readFrame(in)) != null) {
-            byte[] reply = answer(frame);
+    /** The replies to the requests of one read, back to back. */
+    @Override
+    protected byte[] answer(byte[] request) {
+        ByteArrayOutputStream replies = new ByteArrayOutputStream();
+        for (int at = 0; at + 8 <= request.length; ) {
+            int length = (request[at + 1] & 0xff) == 0x10 ? 9 + (request[at + 6] & 0xff) : 8;
+            byte[] reply = reply(Arrays.copyOfRange(request, at, Math.min(at + length, request.length)));
             if (reply != null) {
-                out.write(reply);
-                out.flush();
+                replies.write(reply, 0, reply.length);
             }
+            at += length;
         }
-    }
-
-    private static byte[] readFrame(InputStream in) throws IOException {
-        byte[] head = new byte[8];
-        if (!readFully(in, head, 0, 2)) return null;
-        int function = head[1] & 0xff;
-        int rest = function == 0x10 ? 5 : 6;
-        if (!readFully(in, head, 2, rest)) return null;
-        int length = function == 0x10 ? 9 + (head[6] & 0xff) : 8;
-        byte[] frame = new byte[length];
-        System.arraycopy(head, 0, frame, 0, 2 + rest);
-        return readFully(in, frame, 2 + rest, length - 2 - rest) ? frame : null;
-    }
-
-    private static boolean readFully(InputStream in, byte[] b, int off, int len) throws IOException {
-        while (len > 0) {
-            int n = in.read(b, off, len);
-            if (n < 0) return false;
-            off += n;
-            len -= n;
-        }
-        return true;
+        return replies.size() > 0 ? replies.toByteArray() : null;
     }
 
     /** The reply to one request frame, or null when it is not for this slave or its CRC is wrong. */
-    public synchronized byte[] answer(byte[] f) {
+    public byte[] reply(byte[] f) {
         int n = f.length;
         if ((f[0] & 0xff) != address || crc(f, n - 2) != ((f[n - 2] & 0xff) | (f[n - 1] & 0xff) << 8)) {
             return null;
         }
+        update();
         int function = f[1] & 0xff;
         int start = word(f, 2);
         int count = function == 0x06 ? 1 : word(f, 4);
@@ -101,7 +82,6 @@ public class RkSupply {
         for (int i = 0; i < count; i++) {
             write(start + i, function == 0x06 ? word(f, 4) : word(f, 7 + 2 * i));
         }
-        update();
         byte[] r = new byte[8];
         System.arraycopy(f, 0, r, 0, 6);
         return seal(r);
@@ -115,7 +95,10 @@ public class RkSupply {
         }
     }
 
-    /** Output into the load: CV at the set voltage, or CC at the set current when that is lower. */
+    /**
+     * Output into the load, from the registers as they stand when a request arrives: CV at the
+     * set voltage, or CC at the set current when that is lower.
+     */
     private void update() {
         int volts = Math.min(reg[8], reg[14]);
         int amps = volts * 10 / loadOhms;
