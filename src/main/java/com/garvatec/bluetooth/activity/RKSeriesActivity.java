@@ -49,6 +49,7 @@ import com.garvatec.bluetooth.connection.TcpClientConnection;
 import com.garvatec.bluetooth.connection.TcpServerConnection;
 import com.garvatec.bluetooth.connection.UdpConnection;
 import com.garvatec.bluetooth.internet.InterAlertActivity;
+import com.garvatec.bluetooth.internet.NetworkManager;
 import com.garvatec.bluetooth.message.Message;
 import com.garvatec.bluetooth.message.MessageAdapter;
 import com.garvatec.bluetooth.mode.ChatInfo;
@@ -1530,6 +1531,8 @@ public class RKSeriesActivity extends BaseChatActivity {
             }
         }
         linechartInt();
+        NetworkManager.getInstance().initialized(this);
+        mInterStatus.setVisibility(NetworkManager.getInstance().isNetworkConnected() ? View.GONE : View.VISIBLE);
     }
 
     /**
@@ -1774,7 +1777,7 @@ public class RKSeriesActivity extends BaseChatActivity {
                                         {
                                             if (Integer.parseInt(mVoltageView_1.getText().toString()) < 1) {
                                                 if (Integer.parseInt(mVoltageView_2.getText().toString()) < 1) {
-                                                    if (Integer.parseInt(mCurrentView_3.getText().toString()) < 1) {
+                                                    if (Integer.parseInt(mVoltageView_3.getText().toString()) < 1) {
                                                         jinwei = 1;
                                                     }
                                                 }
@@ -1906,7 +1909,7 @@ public class RKSeriesActivity extends BaseChatActivity {
                                             {
                                                 if (Integer.parseInt(mVoltageView_1.getText().toString()) < 1) {
                                                     if (Integer.parseInt(mVoltageView_2.getText().toString()) < 1) {
-                                                        if (Integer.parseInt(mCurrentView_3.getText().toString()) < 1) {
+                                                        if (Integer.parseInt(mVoltageView_3.getText().toString()) < 1) {
                                                             if (Integer.parseInt(mVoltageView_4.getText().toString()) < 1) {
                                                                 jinwei = 1;
                                                             }
@@ -1950,7 +1953,7 @@ public class RKSeriesActivity extends BaseChatActivity {
                                                 {
                                                     if (Integer.parseInt(mVoltageView_1.getText().toString()) < 1) {
                                                         if (Integer.parseInt(mVoltageView_2.getText().toString()) < 1) {
-                                                            if (Integer.parseInt(mCurrentView_3.getText().toString()) < 1) {
+                                                            if (Integer.parseInt(mVoltageView_3.getText().toString()) < 1) {
                                                                 if (Integer.parseInt(mVoltageView_4.getText().toString()) < 1) {
                                                                     jinwei = 1;
                                                                 }
@@ -2305,7 +2308,7 @@ public class RKSeriesActivity extends BaseChatActivity {
                                                     }
                                                 }
                                                 if (jinwei == 1) {
-                                                    mCurrentView_3.setText("0");
+                                                    mCurrentView_4.setText("0");
                                                 }
                                                 if (carry == 1)
                                                 {
@@ -3207,6 +3210,7 @@ public class RKSeriesActivity extends BaseChatActivity {
         });
 
         mSystemTemper = (TextView) findViewById(R.id.systemTemper);
+        mBatteryTemper = (TextView) findViewById(R.id.batteryTemper);
 
 
         ProductModelDis = (TextView)findViewById(R.id.ProductModel);
