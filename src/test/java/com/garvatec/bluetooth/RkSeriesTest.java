@@ -27,6 +27,8 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.garvatec.bluetooth.activity.AddFriendActivity;
+import com.garvatec.bluetooth.activity.DeviceChooseActivity;
 import com.garvatec.bluetooth.activity.RKSeriesActivity;
 import com.garvatec.bluetooth.internet.InterAlertActivity;
 import com.garvatec.bluetooth.mode.FriendInfo;
@@ -70,8 +72,15 @@ public class RkSeriesTest {
     }
 
     @Test
-    public void connectsIdentifiesAndNoticesSilence() throws Exception {
-        RKSeriesActivity rk = connected();
+    public void reachedFromTheDeviceListConnectsIdentifiesAndNoticesSilence() throws Exception {
+        BluetoothLink.pair("RK6006", SUPPLY, supply);
+        DeviceChooseActivity chooser = Robolectric.buildActivity(DeviceChooseActivity.class).setup().get();
+        chooser.findViewById(R.id.RKSeries).performClick();
+        AddFriendActivity friends = Robolectric.buildActivity(AddFriendActivity.class, shadowOf(chooser).getNextStartedActivity()).setup().get();
+        shadowOf((ListView) friends.findViewById(R.id.friend_list)).performItemClick(0);
+        RKSeriesActivity rk = Robolectric.buildActivity(RKSeriesActivity.class, shadowOf(friends).getNextStartedActivity()).setup().get();
+        identified(rk);
+        assertEquals("RK6006(" + rk.getString(R.string.device_online) + ")", text(rk, R.id.RKtitle));
         assertEquals("RK6006", text(rk, R.id.ProductModel));
         assertEquals(rk.getString(R.string.connected), connectItem(rk).getTitle());
 

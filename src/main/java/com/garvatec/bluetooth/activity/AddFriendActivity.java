@@ -94,6 +94,8 @@ public class AddFriendActivity extends BaseChatActivity {
         switch (family) {
             case R.id.USB_meter:
                 return ChatActivity.class;
+            case R.id.RKSeries:
+                return RKSeriesActivity.class;
         }
         return null;
     }
