@@ -12,6 +12,7 @@ import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -19,6 +20,7 @@ import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
 import android.view.KeyEvent;
+import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -253,11 +255,9 @@ public class RkSeriesTest {
         assertEquals(InterAlertActivity.class.getName(), shadowOf(offline).getNextStartedActivity().getComponent().getClassName());
     }
 
-    private static android.view.MenuItem connectItem(RKSeriesActivity rk) {
+    private static MenuItem connectItem(RKSeriesActivity rk) {
         return ((Toolbar) rk.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_connect_adress);
     }
-
-    // --- helpers ---
 
     /** Opens the screen for the paired supply with the extra AddFriendActivity hands on, and waits until it knows the model. */
     private RKSeriesActivity connected() throws Exception {
@@ -385,7 +385,7 @@ public class RkSeriesTest {
         return ((ColorfulRingProgressView) activity.findViewById(id)).getPercent();
     }
 
-    private static android.content.SharedPreferences settings() {
+    private static SharedPreferences settings() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("setting", Context.MODE_PRIVATE);
     }
 }
