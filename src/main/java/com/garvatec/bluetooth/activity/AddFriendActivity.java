@@ -96,6 +96,8 @@ public class AddFriendActivity extends BaseChatActivity {
                 return ChatActivity.class;
             case R.id.DpsSeries:
                 return DPSActivity.class;
+            case R.id.RKSeries:
+                return RKSeriesActivity.class;
         }
         return null;
     }
