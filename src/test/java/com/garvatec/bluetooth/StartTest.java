@@ -50,8 +50,10 @@ public class StartTest {
         assertNotNull(splash.findViewById(R.id.iv_entry));
 
         // The splash waits one second on a real timer, then animates for two.
-        Thread.sleep(1500);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        for (int tries = 0; tries < 100 && shadowOf(splash).peekNextStartedActivity() == null; tries++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        }
 
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
