@@ -66,7 +66,7 @@ public class DpsSupply extends SerialDevice {
                 length = 0;
             } else if (length == 8) {
                 length = 0;
-                if (crc(frame, 6) == ((frame[6] & 0xff) | (frame[7] & 0xff) << 8)) {
+                if (Modbus.crc(frame, 6) == ((frame[6] & 0xff) | (frame[7] & 0xff) << 8)) {
                     byte[] reply = reply(frame);
                     replies.write(reply, 0, reply.length);
                 }
@@ -94,10 +94,7 @@ public class DpsSupply extends SerialDevice {
             reply = new byte[]{0, (byte) (function | 0x80), 0x02, 0, 0};
         }
         reply[0] = (byte) address;
-        int crc = crc(reply, reply.length - 2);
-        reply[reply.length - 2] = (byte) crc;
-        reply[reply.length - 1] = (byte) (crc >> 8);
-        return reply;
+        return Modbus.seal(reply);
     }
 
     private boolean write(int register, int value) {
@@ -137,14 +134,4 @@ public class DpsSupply extends SerialDevice {
         reg[4] = (int) ((long) reg[2] * reg[3] / perAmp);
     }
 
-    private static int crc(byte[] data, int length) {
-        int crc = 0xFFFF;
-        for (int i = 0; i < length; i++) {
-            crc ^= data[i] & 0xff;
-            for (int bit = 0; bit < 8; bit++) {
-                crc = (crc & 1) != 0 ? (crc >>> 1) ^ 0xA001 : crc >>> 1;
-            }
-        }
-        return crc;
-    }
 }

@@ -57,7 +57,7 @@ public class RkSupply extends SerialDevice {
     /** The reply to one request frame, or null when it is not for this slave or its CRC is wrong. */
     public byte[] reply(byte[] f) {
         int n = f.length;
-        if ((f[0] & 0xff) != address || crc(f, n - 2) != ((f[n - 2] & 0xff) | (f[n - 1] & 0xff) << 8)) {
+        if ((f[0] & 0xff) != address || Modbus.crc(f, n - 2) != ((f[n - 2] & 0xff) | (f[n - 1] & 0xff) << 8)) {
             return null;
         }
         update();
@@ -66,7 +66,7 @@ public class RkSupply extends SerialDevice {
         int count = function == 0x06 ? 1 : word(f, 4);
         boolean known = function == 0x03 || function == 0x06 || function == 0x10;
         if (!known || start + count > reg.length) {
-            return seal(new byte[]{f[0], (byte) (function | 0x80), (byte) (known ? 2 : 1), 0, 0});
+            return Modbus.seal(new byte[]{f[0], (byte) (function | 0x80), (byte) (known ? 2 : 1), 0, 0});
         }
         if (function == 0x03) {
             byte[] r = new byte[5 + 2 * count];
@@ -77,14 +77,14 @@ public class RkSupply extends SerialDevice {
                 r[3 + 2 * i] = (byte) (reg[start + i] >> 8);
                 r[4 + 2 * i] = (byte) reg[start + i];
             }
-            return seal(r);
+            return Modbus.seal(r);
         }
         for (int i = 0; i < count; i++) {
             write(start + i, function == 0x06 ? word(f, 4) : word(f, 7 + 2 * i));
         }
         byte[] r = new byte[8];
         System.arraycopy(f, 0, r, 0, 6);
-        return seal(r);
+        return Modbus.seal(r);
     }
 
     private void write(int register, int value) {
@@ -117,22 +117,5 @@ public class RkSupply extends SerialDevice {
         return (b[i] & 0xff) << 8 | (b[i + 1] & 0xff);
     }
 
-    private static byte[] seal(byte[] r) {
-        int c = crc(r, r.length - 2);
-        r[r.length - 2] = (byte) c;
-        r[r.length - 1] = (byte) (c >> 8);
-        return r;
-    }
 
-    /** Modbus CRC-16 (polynomial 0xA001, start 0xFFFF) of the first len bytes. */
-    public static int crc(byte[] b, int len) {
-        int c = 0xFFFF;
-        for (int i = 0; i < len; i++) {
-            c ^= b[i] & 0xff;
-            for (int k = 0; k < 8; k++) {
-                c = (c & 1) != 0 ? c >>> 1 ^ 0xA001 : c >>> 1;
-            }
-        }
-        return c;
-    }
 }

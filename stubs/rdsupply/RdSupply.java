@@ -13,6 +13,8 @@
  */
 package rdsupply;
 
+import devices.Modbus;
+
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -190,7 +192,7 @@ public class RdSupply {
     /** The reply to one request frame, or null for a frame a slave ignores. */
     synchronized byte[] answer(byte[] frame) {
         int n = frame.length - 2;
-        if ((frame[0] & 0xFF) != 1 || crc(frame, n) != ((frame[n] & 0xFF) | (frame[n + 1] & 0xFF) << 8)) {
+        if ((frame[0] & 0xFF) != 1 || Modbus.crc(frame, n) != ((frame[n] & 0xFF) | (frame[n + 1] & 0xFF) << 8)) {
             return null;
         }
         int function = frame[1] & 0xFF, start = word(frame, 2), count = word(frame, 4);
@@ -233,23 +235,9 @@ public class RdSupply {
 
     private static byte[] withCrc(byte[] b) {
         b[0] = 1;
-        int crc = crc(b, b.length - 2);
-        b[b.length - 2] = (byte) crc;
-        b[b.length - 1] = (byte) (crc >> 8);
-        return b;
+        return Modbus.seal(b);
     }
 
-    /** Modbus CRC-16 of the first n bytes. */
-    private static int crc(byte[] b, int n) {
-        int crc = 0xFFFF;
-        for (int i = 0; i < n; i++) {
-            crc ^= b[i] & 0xFF;
-            for (int bit = 0; bit < 8; bit++) {
-                crc = (crc & 1) != 0 ? (crc >>> 1) ^ 0xA001 : crc >>> 1;
-            }
-        }
-        return crc;
-    }
 
     private static void thread(Runnable r) {
         Thread t = new Thread(r, "RdSupply");
