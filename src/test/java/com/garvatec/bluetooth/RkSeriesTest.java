@@ -182,15 +182,15 @@ public class RkSeriesTest {
         ((EditText) group.findViewById(R.id.arr_VoltageWrite)).setText("x");
         group.findViewById(R.id.Write_Commend_Button).performClick();
         assertEquals(rk.getString(R.string.massage_InputError), ShadowToast.getTextOfLatestToast());
-        ((EditText) group.findViewById(R.id.arr_VoltageWrite)).setText("12.34");
+        ((EditText) group.findViewById(R.id.arr_VoltageWrite)).setText("4.20");
         ((EditText) group.findViewById(R.id.arr_CurrentWrite)).setText("1.5");
         group.findViewById(R.id.Write_Commend_Button).performClick();
-        until(register(0x5C, 1234));
+        until(register(0x5C, 420)); // 4.20 V as typed, not 419
         assertEquals(1500, supply.reg[0x5D]);
-        until(shows(group, R.id.arr_VoltageRead, "12.34V"));
+        until(shows(group, R.id.arr_VoltageRead, "04.20V"));
         group.findViewById(R.id.CallOut_Commend_Button).performClick();
-        until(register(8, 1234));
-        until(shows(rk, R.id.textViewUdata_2, "2"));
+        until(register(8, 420));
+        until(shows(rk, R.id.textViewUdata_2, "4"));
     }
 
     @Test
@@ -228,10 +228,11 @@ public class RkSeriesTest {
     public void checksForFirmwareAndSendsToTheNoNetworkNotice() throws Exception {
         File site = new File(RuntimeEnvironment.getApplication().getCacheDir(), "site/firmware/RD60062");
         site.mkdirs();
-        Files.write(new File(site, "RD60062.json").toPath(), "{\"Version\":\"1.50\",\"UpdateContent\":\"Faster polling\"}".getBytes("UTF-8"));
+        Files.write(new File(site, "RD60062.json").toPath(), "{\"Version\":\"1.13\",\"UpdateContent\":\"Faster polling\"}".getBytes("UTF-8"));
         UpdateServer server = new UpdateServer(site.getParentFile().getParentFile(), 80);
         try {
             settings().edit().putBoolean("checkUpdate", true).commit();
+            supply.reg[3] = 112; // firmware V1.12, one hundredth below the server's
             connected();
             until(new Callable<Boolean>() {
                 @Override

@@ -166,7 +166,7 @@ public class RDSeriesActivity extends BaseChatActivity {
                                 if (voltageViewflag) {
                                     values.add(new Entry(i, Uarr[i]/100f));
                                 } else {
-                                    values.add(new Entry(i, Parr[i]/100000f));
+                                    values.add(new Entry(i, Parr[i]/(Current_bite_flag == 1 ? 10000f : 100000f)));
                                 }
                                 // Current_bite_flag selects the current divisor. Any value other
                                 // than 0 or 1 adds nothing to values2, leaving the right-hand
@@ -188,7 +188,7 @@ public class RDSeriesActivity extends BaseChatActivity {
                                 if (voltageViewflag) {
                                     values.add(new Entry(i, Uarr[i]/1000f));
                                 } else {
-                                    values.add(new Entry(i, Parr[i]/10000000f));
+                                    values.add(new Entry(i, Parr[i]/(Current_bite_flag == 1 ? 1000000f : 10000000f)));
                                 }
                                 if (Current_bite_flag == 0) {
                                     if (currentViewflag) {
@@ -4721,20 +4721,20 @@ public class RDSeriesActivity extends BaseChatActivity {
                         //根据收到的标志位进行判断
                         if (PrecisionSelectFlag) {
 
-                            // Fine mode: volts ×100, so 12.34 → 1234. The int cast truncates
-                            // toward zero. An empty or non-numeric field throws
+                            // Fine mode: volts ×100, so 12.34 → 1234, rounded to the nearest
+                            // integer. An empty or non-numeric field throws
                             // NumberFormatException, which this listener does not catch.
-                            arryVsetWriteValue = (int) (Float.parseFloat(arrSetVWrite.getText().toString()) * 100);
-                            ovpSetWriteValue = (int) (Float.parseFloat(arrOvpWrite.getText().toString()) * 100);
+                            arryVsetWriteValue = Math.round(Float.parseFloat(arrSetVWrite.getText().toString()) * 100);
+                            ovpSetWriteValue = Math.round(Float.parseFloat(arrOvpWrite.getText().toString()) * 100);
                             // Amps ×1000 in the 6A range (1.234 → 1234), ×100 in the 12A range
                             // (12.34 → 1234). With any other flag value the current fields keep
                             // their previous values.
                             if (Current_bite_flag == 0) {
-                                arryIsetWriteValue = (int) (Float.parseFloat(arrSetIWrite.getText().toString()) * 1000);
-                                ocpSetWriteValue = (int) (Float.parseFloat(arrOcpWrite.getText().toString()) * 1000);
+                                arryIsetWriteValue = Math.round(Float.parseFloat(arrSetIWrite.getText().toString()) * 1000);
+                                ocpSetWriteValue = Math.round(Float.parseFloat(arrOcpWrite.getText().toString()) * 1000);
                             } else if (Current_bite_flag == 1) {
-                                arryIsetWriteValue = (int) (Float.parseFloat(arrSetIWrite.getText().toString()) * 100);
-                                ocpSetWriteValue = (int) (Float.parseFloat(arrOcpWrite.getText().toString()) * 100);
+                                arryIsetWriteValue = Math.round(Float.parseFloat(arrSetIWrite.getText().toString()) * 100);
+                                ocpSetWriteValue = Math.round(Float.parseFloat(arrOcpWrite.getText().toString()) * 100);
                             }
 
                             Log.e("RDSeries", "arryVsetWriteValue:" + arryVsetWriteValue + ":" + arryIsetWriteValue + ":" + ovpSetWriteValue + ":" + ocpSetWriteValue);
@@ -4756,14 +4756,14 @@ public class RDSeriesActivity extends BaseChatActivity {
                             // Coarse mode uses ten times the fine factors: 12.345 V → 12345, and
                             // 5.5 A in the 6A range → 55000. The limits rise to 60000 and 62000 to
                             // match.
-                            arryVsetWriteValue = (int) (Float.parseFloat(arrSetVWrite.getText().toString()) * 1000);
-                            ovpSetWriteValue = (int) (Float.parseFloat(arrOvpWrite.getText().toString()) * 1000);
+                            arryVsetWriteValue = Math.round(Float.parseFloat(arrSetVWrite.getText().toString()) * 1000);
+                            ovpSetWriteValue = Math.round(Float.parseFloat(arrOvpWrite.getText().toString()) * 1000);
                             if (Current_bite_flag == 0) {
-                                arryIsetWriteValue = (int) (Float.parseFloat(arrSetIWrite.getText().toString()) * 10000);
-                                ocpSetWriteValue = (int) (Float.parseFloat(arrOcpWrite.getText().toString()) * 10000);
+                                arryIsetWriteValue = Math.round(Float.parseFloat(arrSetIWrite.getText().toString()) * 10000);
+                                ocpSetWriteValue = Math.round(Float.parseFloat(arrOcpWrite.getText().toString()) * 10000);
                             } else if (Current_bite_flag == 1) {
-                                arryIsetWriteValue = (int) (Float.parseFloat(arrSetIWrite.getText().toString()) * 1000);
-                                ocpSetWriteValue = (int) (Float.parseFloat(arrOcpWrite.getText().toString()) * 1000);
+                                arryIsetWriteValue = Math.round(Float.parseFloat(arrSetIWrite.getText().toString()) * 1000);
+                                ocpSetWriteValue = Math.round(Float.parseFloat(arrOcpWrite.getText().toString()) * 1000);
                             }
 
                             Log.e("RDSeries", "arryVsetWriteValue:" + arryVsetWriteValue + ":" + arryIsetWriteValue + ":" + ovpSetWriteValue + ":" + ocpSetWriteValue);
@@ -5405,7 +5405,7 @@ public class RDSeriesActivity extends BaseChatActivity {
                             } else {
                                 mPowerView.setText("0" + String.format("%.2f", PowerTemp / 10000.0) + "W");
                             }
-                            P_crp.setPercent((float)(PowerTemp/100000.0*0.138));
+                            P_crp.setPercent((float)(PowerTemp/10000.0*0.138));
                         }
                     } else {
                         // On five-digit scales, 12000 (12.000 V) × 15000 (1.5000 A) = 180,000,000,
@@ -5425,7 +5425,7 @@ public class RDSeriesActivity extends BaseChatActivity {
                             } else {
                                 mPowerView.setText("0" + String.format("%.3f", PowerTemp / 1000000.0) + "W");
                             }
-                            P_crp.setPercent((float)(PowerTemp/10000000.0*0.138));
+                            P_crp.setPercent((float)(PowerTemp/1000000.0*0.138));
                         }
                     }
 
@@ -5894,9 +5894,9 @@ public class RDSeriesActivity extends BaseChatActivity {
                             protected void onSuccess(Call call, String s) {
                                 JSONObject json = JSONObject.parseObject(s);//将json字符转换成JSONObject类
                                 // The version string is read as a number and scaled by 100, then
-                                // truncated, so "1.5" becomes 150 and is compared against
+                                // rounded, so "1.5" becomes 150 and is compared against
                                 // ProductFirmwareData on that same scale.
-                                int i = (int) (Double.valueOf(json.getString("Version").toString()) * 100);
+                                int i = (int) Math.round(Double.valueOf(json.getString("Version").toString()) * 100);
                                 // Only a strictly higher server version prompts; an equal version
                                 // shows nothing.
                                 if (i > ProductFirmwareData) {
@@ -5932,7 +5932,7 @@ public class RDSeriesActivity extends BaseChatActivity {
                             @Override
                             protected void onSuccess(Call call, String s) {
                                 JSONObject json = JSONObject.parseObject(s);//将json字符转换成JSONObject类
-                                int i = (int) (Double.valueOf(json.getString("Version").toString()) * 100);
+                                int i = (int) Math.round(Double.valueOf(json.getString("Version").toString()) * 100);
                                 if (i > ProductFirmwareData) {
                                     AlertDialog.Builder builder = new AlertDialog.Builder(RDSeriesActivity.this);
                                     builder.setTitle(R.string.FirmwareUpdate);

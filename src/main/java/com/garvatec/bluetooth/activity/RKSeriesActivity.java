@@ -3714,20 +3714,20 @@ public class RKSeriesActivity extends BaseChatActivity {
                     @Override
                     public void onClick(View v) {
                         // Voltage and OVP are sent in hundredths and current and OCP in
-                        // thousandths, e.g. 12.34 V becomes 1234 and 1.5 A becomes 1500. The int
-                        // cast truncates toward zero.
+                        // thousandths, e.g. 12.34 V becomes 1234 and 1.5 A becomes 1500, each
+                        // rounded to the nearest integer.
                         try {
                             float arryVsetWriteFloatValue = Float.parseFloat(arrSetVWrite.getText().toString());
-                            arryVsetWriteValue = (int) (arryVsetWriteFloatValue * 100);
+                            arryVsetWriteValue = Math.round(arryVsetWriteFloatValue * 100);
 
                             float ovpSetWriteFloatValue = Float.parseFloat(arrOvpWrite.getText().toString());
-                            ovpSetWriteValue = (int) (ovpSetWriteFloatValue * 100);
+                            ovpSetWriteValue = Math.round(ovpSetWriteFloatValue * 100);
 
                             float arryIsetWriteFloatValue = Float.parseFloat(arrSetIWrite.getText().toString());
-                            arryIsetWriteValue = (int) (arryIsetWriteFloatValue * 1000);
+                            arryIsetWriteValue = Math.round(arryIsetWriteFloatValue * 1000);
 
                             float ocpSetWriteFloatValue = Float.parseFloat(arrOcpWrite.getText().toString());
-                            ocpSetWriteValue = (int) (ocpSetWriteFloatValue * 1000);
+                            ocpSetWriteValue = Math.round(ocpSetWriteFloatValue * 1000);
                         } catch (NumberFormatException e) {
                             showToast(getString(R.string.massage_InputError));
                             return;
@@ -3935,7 +3935,7 @@ public class RKSeriesActivity extends BaseChatActivity {
                                 // The version string is scaled by 100 before the integer cast, so
                                 // "1.23" becomes 123. ProductFirmwareData must use the same scale,
                                 // or the comparison on the next line is meaningless.
-                                int Online_ver = (int) (Double.valueOf(jsonObject.getString("Version").toString()) * 100);
+                                int Online_ver = (int) Math.round(Double.valueOf(jsonObject.getString("Version").toString()) * 100);
                                 if (Online_ver > ProductFirmwareData) {
                                     AlertDialog.Builder builder = new AlertDialog.Builder(RKSeriesActivity.this);
                                     builder.setTitle(R.string.FirmwareUpdate);
@@ -3964,7 +3964,7 @@ public class RKSeriesActivity extends BaseChatActivity {
                             @Override
                             protected void onSuccess(Call call, String s) {
                                 JSONObject jsonObject = JSONObject.parseObject(s);
-                                int Online_ver = (int) (Double.valueOf(jsonObject.getString("Version").toString()) * 100);//同步网络版本
+                                int Online_ver = (int) Math.round(Double.valueOf(jsonObject.getString("Version").toString()) * 100);//同步网络版本
                                 if (Online_ver > ProductFirmwareData) {
                                     AlertDialog.Builder builder = new AlertDialog.Builder(RKSeriesActivity.this);
                                     builder.setTitle(R.string.FirmwareUpdate);

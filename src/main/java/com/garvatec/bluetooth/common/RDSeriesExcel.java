@@ -100,10 +100,11 @@ public class RDSeriesExcel {
 			int pointer
 			) 
 	{
-		// Row = i + 2, so index 0 lands on row 2 under the header row. pointer <= 0 writes
-		// nothing, and pointer must not exceed any array's length.
+		// Row = i + 2, so index 0 lands on row 2 under the header row; a slot with no sample time
+		// (RD never records index 0) writes no row. pointer must not exceed any array's length.
 		for(int i=0;i<pointer;i++)
 		{
+			if (buffer_time[i] == null) continue;
 			try 
 			{
 				// Raw ints are scaled by the length/flag pair. Voltage is /100 when flag is set,

@@ -173,6 +173,23 @@ public class RdSeriesLiveTest {
             assertEquals(5f, last(left), 0.001f);
             assertEquals(0.5f, last(chart.getData().getDataSets().get(1)), 0.001f);
         }
+        try (final RdHarness rd = new RdHarness(60181)) { // RD6018: current in hundredths
+            rd.supply.set(8, 1200); // 12.00 V into 10 ohms: 1.20 A, 14.40 W
+            rd.supply.set(9, 500);
+            rd.supply.set(18, 1);
+            rd.connect();
+            rd.view(R.id.powerView).performClick();
+            rd.awaitText(R.id.textViewWdata, "14.40W");
+            final LineChart chart = (LineChart) rd.view(R.id.lineChart);
+            RdHarness.await(new Callable<Boolean>() {
+                public Boolean call() {
+                    LineDataSet power = chart.getData().getDataSets().get(0);
+                    return power.getLabel().equals(rd.activity.getString(R.string.chartP)) && last(power) > 0;
+                }
+            });
+            assertEquals(14.4f, last(chart.getData().getDataSets().get(0)), 0.001f);
+            assertEquals(14.4f * 0.138f, ring(rd, R.id.P_crpv3), 0.001f);
+        }
     }
 
     private static float last(LineDataSet set) {

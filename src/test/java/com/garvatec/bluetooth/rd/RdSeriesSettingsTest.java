@@ -40,6 +40,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import jxl.CellType;
 import jxl.NumberCell;
 import jxl.Sheet;
 import jxl.Workbook;
@@ -79,15 +80,16 @@ public class RdSeriesSettingsTest {
 
             write(group, "70", "0.75", "6", "1");
             assertEquals(rd.activity.getString(R.string.massage_InputError), ShadowToast.getTextOfLatestToast());
-            write(group, "5.5", "0.75", "6", "1");
-            awaitText(group, R.id.arr_VoltageRead, "05.50V");
+            write(group, "4.2", "0.75", "6", "1");
+            awaitText(group, R.id.arr_VoltageRead, "04.20V");
+            assertEquals(420, rd.supply.get(0x5C)); // 4.2 V as typed, not 419
             assertEquals(750, rd.supply.get(0x5D));
             assertEquals(600, rd.supply.get(0x5E));
             assertEquals(1000, rd.supply.get(0x5F));
 
             group.findViewById(R.id.CallOut_Commend_Button).performClick();
             awaitRegister(rd, 0x13, 3);
-            assertEquals(550, rd.supply.get(8));
+            assertEquals(420, rd.supply.get(8));
             assertEquals(750, rd.supply.get(9));
             assertFalse(group.isShowing());
         }
@@ -164,14 +166,20 @@ public class RdSeriesSettingsTest {
                     return recorded.get(0).getX() == 1 && recorded.get(recorded.size() - 1).getY() == 5f;
                 }
             });
+            int samples = chart.getData().getDataSets().get(0).getEntries().size();
             rd.menu(R.id.info);
 
             Sheet sheet = Workbook.getWorkbook(xls).getSheet(0);
             int last = sheet.getRows() - 1;
+            assertEquals(samples + 2, last); // row 2 blank, then one row per recorded sample
+            assertEquals(CellType.EMPTY, sheet.getCell(1, 2).getType());
+            for (int row = 3; row <= last; row++) {
+                assertFalse(sheet.getCell(0, row).getContents().isEmpty());
+                assertFalse(sheet.getCell(4, row).getContents().isEmpty());
+            }
             assertEquals(5.0, ((NumberCell) sheet.getCell(1, last)).getValue(), 1e-9);
             assertEquals(0.5, ((NumberCell) sheet.getCell(2, last)).getValue(), 1e-9);
             assertEquals(24.0, ((NumberCell) sheet.getCell(3, last)).getValue(), 1e-9);
-            assertFalse(sheet.getCell(0, last).getContents().isEmpty());
             Intent chooser = shadowOf(rd.activity).getNextStartedActivity();
             Intent view = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
             assertEquals(Intent.ACTION_VIEW, view.getAction());
@@ -184,14 +192,15 @@ public class RdSeriesSettingsTest {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "first.xls");
         RDSeriesExcel excel = new RDSeriesExcel(file.getPath());
         excel.open();
-        excel.WriteData(new int[]{1234, 1250}, new int[]{500, 510}, new int[]{2400, 2400},
-                new String[]{"10:00:00", "10:00:01"}, new String[]{"2024-01-02", "2024-01-02"}, 0, true, 2);
+        excel.WriteData(new int[]{1234, 0, 1250}, new int[]{500, 0, 510}, new int[]{2400, 0, 2400},
+                new String[]{"10:00:00", null, "10:00:01"}, new String[]{"2024-01-02", null, "2024-01-02"}, 0, true, 3);
         excel.close();
         Sheet sheet = Workbook.getWorkbook(file).getSheet(0);
-        assertEquals(4, sheet.getRows());
+        assertEquals(5, sheet.getRows());
         assertEquals("10:00:00", sheet.getCell(0, 2).getContents());
         assertEquals(12.34, ((NumberCell) sheet.getCell(1, 2)).getValue(), 1e-9);
-        assertEquals(12.5, ((NumberCell) sheet.getCell(1, 3)).getValue(), 1e-9);
+        assertEquals(CellType.EMPTY, sheet.getCell(1, 3).getType()); // a slot with no sample
+        assertEquals(12.5, ((NumberCell) sheet.getCell(1, 4)).getValue(), 1e-9);
     }
 
     @Test
@@ -199,11 +208,13 @@ public class RdSeriesSettingsTest {
         File root = Files.createTempDirectory("updates").toFile();
         File json = new File(root, "rdupdate/firmware/RD60062/RD60062.json");
         json.getParentFile().mkdirs();
-        Files.write(json.toPath(), "{\"Version\":\"1.20\",\"UpdateContent\":\"Fixes\"}".getBytes(StandardCharsets.UTF_8));
+        Files.write(json.toPath(), "{\"Version\":\"1.13\",\"UpdateContent\":\"Fixes\"}".getBytes(StandardCharsets.UTF_8));
         UpdateServer server = new UpdateServer(root, 80);
         try {
             final AlertDialog offer;
-            try (RdHarness rd = new RdHarness(60062).connect()) { // firmware 1.10
+            try (RdHarness rd = new RdHarness(60062)) {
+                rd.supply.set(3, 112); // firmware V1.12, one hundredth below the server's
+                rd.connect();
                 RdHarness.await(new Callable<Boolean>() {
                     public Boolean call() {
                         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
@@ -216,8 +227,10 @@ public class RdSeriesSettingsTest {
                 RdHarness.idle();
                 assertFalse(settings().getBoolean("checkUpdate", true));
             }
-            try (RdHarness rd = new RdHarness(60062).connect()) {
-                rd.awaitText(R.id.ProductFirmware, "V1.10");
+            try (RdHarness rd = new RdHarness(60062)) {
+                rd.supply.set(3, 112);
+                rd.connect();
+                rd.awaitText(R.id.ProductFirmware, "V1.12");
                 assertFalse(RdHarness.until(new Callable<Boolean>() {
                     public Boolean call() {
                         return ShadowAlertDialog.getLatestAlertDialog() != offer;
