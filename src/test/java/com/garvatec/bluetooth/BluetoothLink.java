@@ -19,6 +19,7 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.IOException;
+import java.io.OutputStream;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -36,6 +37,7 @@ import devices.SerialDevice;
  */
 public final class BluetoothLink {
     private static final Map<String, SerialDevice> standIns = new HashMap<>();
+    private static final Map<String, OutputStream> farEnds = new HashMap<>();
 
     /** Gives each socket the app opens to a paired device a fresh link to its stand-in. */
     @Implements(BluetoothDevice.class)
@@ -62,6 +64,7 @@ public final class BluetoothLink {
                     ClassParameter.from(BluetoothDevice.class, device));
             ShadowBluetoothSocket shadow = Shadow.extract(socket);
             standIns.get(device.getAddress()).serve(shadow.getOutputStreamSink(), shadow.getInputStreamFeeder());
+            farEnds.put(device.getAddress(), shadow.getInputStreamFeeder());
             return socket;
         }
     }
@@ -77,6 +80,11 @@ public final class BluetoothLink {
         shadowAdapter.setBondedDevices(new HashSet<>(Collections.singletonList(device)));
         standIns.put(address, standIn);
         return device;
+    }
+
+    /** The device at address closes its end of the link it holds. */
+    public static void hangUp(String address) throws IOException {
+        farEnds.get(address).close();
     }
 
     /** Runs the main looper, where the link's threads post, until the condition holds (5 s at most). */

@@ -119,6 +119,19 @@ public class ClassicBluetoothTest {
         assertEquals(chat.getString(R.string.connect_friend_success), ShadowToast.getTextOfLatestToast());
         poll(chat);
         assertEquals("05.123V", text(chat, R.id.voltageView));
+
+        BluetoothLink.hangUp(METER); // the meter drops the link: Connect connects again
+        idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text(chat, R.id.title).equals("UM25C(offline)");
+            }
+        });
+        menu(chat, R.id.action_connect_adress);
+        assertEquals(chat.getString(R.string.Reconnect), ShadowToast.getTextOfLatestToast());
+        connect(chat);
+        poll(chat);
+        assertEquals("05.123V", text(chat, R.id.voltageView));
     }
 
     @Test
@@ -284,6 +297,11 @@ public class ClassicBluetoothTest {
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(chat.getString(R.string.quit_message), shadowOf(ask).getMessage());
         ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        MainScreensTest.upButton(chat).performClick();
+        AlertDialog up = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(up != ask && up.isShowing());
+        assertEquals(chat.getString(R.string.quit_message), shadowOf(up).getMessage());
+        up.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         assertFalse(chat.isFinishing());
 
         meter.setPowered(false);

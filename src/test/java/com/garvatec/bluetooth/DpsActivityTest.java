@@ -140,6 +140,20 @@ public class DpsActivityTest {
                         && dps.getString(R.string.connect_friend_success).equals(ShadowToast.getTextOfLatestToast());
             }
         });
+
+        BluetoothLink.hangUp("00:15:83:00:80:05"); // the supply drops the link: Connect connects again
+        runUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return text(R.id.title).equals("DPS5005(" + dps.getString(R.string.device_offline) + ")");
+            }
+        });
+        menu(R.id.action_connect_adress);
+        supply.set(9, 1);
+        runUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return text(R.id.voltageView).equals("05.00V");
+            }
+        });
     }
 
     @Test
@@ -233,6 +247,13 @@ public class DpsActivityTest {
                 return text(R.id.backlightView).equals("2");
             }
         });
+        supply.set(0, 1850); // set on the supply itself: the set digits follow again
+        runUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return (text(R.id.textViewUdata_1) + text(R.id.textViewUdata_2) + text(R.id.textViewUdata_3)
+                        + text(R.id.textViewUdata_4)).equals("1850");
+            }
+        });
         pick(R.id.timeview, 2, 7);
         dps.findViewById(R.id.preButton).performClick();
         dps.findViewById(R.id.nextButton).performClick();
@@ -252,6 +273,11 @@ public class DpsActivityTest {
     @Test
     public void leavingAsksWhileConnected() throws Exception {
         connect(5005);
+        MainScreensTest.upButton(dps).performClick();
+        AlertDialog up = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(dps.getString(R.string.quit_message), shadowOf(up).getMessage());
+        up.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertFalse(dps.isFinishing());
         dps.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertFalse(dps.isFinishing());

@@ -1,16 +1,20 @@
 package com.garvatec.bluetooth;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.Toolbar;
+import android.widget.ImageButton;
 import android.widget.ListView;
 
 import com.garvatec.bluetooth.activity.DeviceActivity;
+import com.garvatec.bluetooth.activity.DeviceChooseActivity;
 import com.garvatec.bluetooth.activity.LanguageActivity;
 import com.garvatec.bluetooth.activity.MainActivity;
 
@@ -48,6 +52,10 @@ public class MainScreensTest {
 
         MainActivity restarted = Robolectric.buildActivity(MainActivity.class, restart).setup().get();
         assertEquals(Locale.GERMANY, restarted.getResources().getConfiguration().getLocales().get(0));
+
+        LanguageActivity again = Robolectric.buildActivity(LanguageActivity.class).setup().get();
+        upButton(again).performClick();
+        assertTrue(again.isFinishing());
     }
 
     @Test
@@ -60,5 +68,24 @@ public class MainScreensTest {
         DeviceActivity device = Robolectric.buildActivity(DeviceActivity.class, open).setup().get();
         device.getSupportActionBar().setTitle("Devices");
         assertEquals("Devices", ((Toolbar) device.findViewById(R.id.toolbar)).getTitle());
+        assertNull(upButton(main));
+        assertNull(upButton(device));
+
+        main.onOptionsItemSelected(new RoboMenuItem(R.id.action_device_choose));
+        DeviceChooseActivity choose = Robolectric.buildActivity(DeviceChooseActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        upButton(choose).performClick();
+        assertTrue(choose.isFinishing());
+    }
+
+    /** The toolbar's back arrow, or null where it shows none. */
+    static ImageButton upButton(Activity activity) {
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) {
+                return (ImageButton) toolbar.getChildAt(i);
+            }
+        }
+        return null;
     }
 }

@@ -94,6 +94,18 @@ public class RkSeriesTest {
         menu(rk, R.id.action_connect_adress);
         assertEquals(rk.getString(R.string.Reconnect), ShadowToast.getTextOfLatestToast());
         identified(rk);
+
+        BluetoothLink.hangUp(SUPPLY); // the supply drops the link: Connect connects again
+        until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return rk.getString(R.string.connect).contentEquals(connectItem(rk).getTitle());
+            }
+        });
+        supply.reg[18] = 1;
+        menu(rk, R.id.action_connect_adress);
+        identified(rk);
+        until(shows(rk, R.id.textViewUdata, "05.00V"));
         menu(rk, R.id.action_connect_adress);
         assertEquals(rk.getString(R.string.connect), connectItem(rk).getTitle());
         int frames = settled(rk);
@@ -215,8 +227,13 @@ public class RkSeriesTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertEquals("application/vnd.ms-excel", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
 
+        MainScreensTest.upButton(rk).performClick();
+        AlertDialog up = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(rk.getString(R.string.quit_message), shadowOf(up).getMessage().toString());
+        up.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         rk.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         AlertDialog leave = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(leave != up);
         assertEquals(rk.getString(R.string.quit_message), shadowOf(leave).getMessage().toString());
         assertFalse(rk.isFinishing());
         leave.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

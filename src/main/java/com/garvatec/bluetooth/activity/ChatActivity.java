@@ -834,6 +834,7 @@ public class ChatActivity extends BaseChatActivity {
                 timeCount = count;//记录完毕之后使TimeCount=count；
 
             } else {
+                action_connect = false;
                 handler.removeCallbacks(runnable);
                 mTitleTv.setText(mFriendInfo.getFriendNickName() + "(" + getString(R.string.device_offline) + ")");
             }

@@ -244,6 +244,7 @@ public class DPSActivity extends BaseChatActivity {
                 ToastUtil.showToast(mContext, getString(R.string.connect_friend_success));
                 timeCount = count;
             } else {
+                action_connect = false;
                 handler.removeCallbacks(runnable);
                 mTitleTv.setText(mFriendInfo.getFriendNickName() + "(" + getString(R.string.device_offline) + ")");
             }
@@ -665,6 +666,7 @@ public class DPSActivity extends BaseChatActivity {
                     String command = modbusWrite(Address_slave, "06", "00", "0A", valueH, valueL);
                     new CRC16();
                     sendMessage(bytes2String(CRC16.getSendBuf(command)));
+                    mselectFlag = false;
                     Commend_mode = 0;
                     break;
                 }
@@ -2047,7 +2049,7 @@ public class DPSActivity extends BaseChatActivity {
 
     /**
      * Backlight levels 0–5. The picked index is written to register 0x000A on the next tick (mode
-     * 2), and mselectFlag keeps polls from refreshing the set digits.
+     * 2), and mselectFlag keeps polls from refreshing the set digits until that write is sent.
      */
     public void onBacklightPicker(View view) {
         List<GoodsCategory> data = new ArrayList<GoodsCategory>();

@@ -453,6 +453,10 @@ public class RKSeriesActivity extends BaseChatActivity {
                 ToastUtil.showToast(mContext, getString(R.string.connect_friend_success));
                 timeCount = count;
             } else {
+                action_connect = false;
+                if (menuItem != null) {
+                    menuItem.setTitle(getString(R.string.connect));
+                }
                 mhandler.removeCallbacks(runnable);
                 mTitleTv.setText(mFriendInfo.getFriendNickName() + "(" + getString(R.string.device_offline) + ")");
             }
