@@ -79,7 +79,7 @@ public class MainScreensTest {
     }
 
     /** The toolbar's back arrow, or null where it shows none. */
-    static ImageButton upButton(Activity activity) {
+    public static ImageButton upButton(Activity activity) {
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
         for (int i = 0; i < toolbar.getChildCount(); i++) {
             if (toolbar.getChildAt(i) instanceof ImageButton) {

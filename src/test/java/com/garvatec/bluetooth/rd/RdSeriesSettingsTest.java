@@ -10,13 +10,12 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.support.v7.widget.Toolbar;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageButton;
 import android.widget.TextView;
 
+import com.garvatec.bluetooth.MainScreensTest;
 import com.garvatec.bluetooth.R;
 import com.garvatec.bluetooth.activity.RDSeriesActivity;
 import com.garvatec.bluetooth.common.RDSeriesExcel;
@@ -264,7 +263,7 @@ public class RdSeriesSettingsTest {
     public void backAndUpAskWhileConnectedAndLeavingStopsTheServer() throws Exception {
         try (final RdHarness rd = new RdHarness(60062).connect()) {
             assertEquals(View.GONE, rd.view(R.id.interStatus).getVisibility());
-            upButton(rd).performClick();
+            MainScreensTest.upButton(rd.activity).performClick();
             RdHarness.idle();
             AlertDialog up = ShadowAlertDialog.getLatestAlertDialog();
             assertEquals(rd.activity.getString(R.string.quit_WiFimessage), shadowOf(up).getMessage().toString());
@@ -285,16 +284,6 @@ public class RdSeriesSettingsTest {
                 }
             });
         }
-    }
-
-    private static ImageButton upButton(RdHarness rd) {
-        Toolbar toolbar = (Toolbar) rd.view(R.id.toolbar);
-        for (int i = 0; i < toolbar.getChildCount(); i++) {
-            if (toolbar.getChildAt(i) instanceof ImageButton) {
-                return (ImageButton) toolbar.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no Up button");
     }
 
     /** Chooses an item of the open picker and submits it. */
