@@ -132,6 +132,12 @@ public class ClassicBluetoothTest {
         connect(chat);
         poll(chat);
         assertEquals("05.123V", text(chat, R.id.voltageView));
+
+        BluetoothChatHelper linked = ReflectionHelpers.getField(chat, "mBluetoothChatHelper");
+        chat.findViewById(R.id.chat_msg_send).performClick(); // connects anew, ending the link it had
+        assertEquals(State.STATE_NONE, linked.getState());
+        connect(chat);
+        poll(chat);
     }
 
     @Test

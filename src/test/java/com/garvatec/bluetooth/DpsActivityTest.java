@@ -27,6 +27,8 @@ import com.garvatec.bluetooth.activity.DeviceChooseActivity;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
 import com.timqi.sectorprogressview.ColorfulRingProgressView;
+import com.vise.basebluetooth.BluetoothChatHelper;
+import com.vise.basebluetooth.common.State;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.List;
@@ -54,6 +57,15 @@ public class DpsActivityTest {
 
     /** Picks the DPS family and the paired supply, as the user would, and lets the screen connect. */
     private void connect(final int model) throws Exception {
+        open(model);
+        runUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return text(R.id.ProductModel).equals("DPS" + model) && supply.get(6) == 1;
+            }
+        });
+    }
+
+    private void open(int model) {
         supply = new DpsSupply(model, 1);
         BluetoothDevice device = BluetoothLink.pair("DPS" + model, "00:15:83:00:80:05", supply);
         DeviceChooseActivity choose = Robolectric.buildActivity(DeviceChooseActivity.class).setup().get();
@@ -65,11 +77,6 @@ public class DpsActivityTest {
         Intent open = shadowOf(add).getNextStartedActivity();
         assertEquals(DPSActivity.class.getName(), open.getComponent().getClassName());
         dps = Robolectric.buildActivity(DPSActivity.class, open).setup().get();
-        runUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return text(R.id.ProductModel).equals("DPS" + model) && supply.get(6) == 1;
-            }
-        });
     }
 
     /** Runs the screen's clock in 100 ms steps, the device answering in between, until cond holds (20 s at most). */
@@ -133,7 +140,9 @@ public class DpsActivityTest {
         });
         assertEquals("DPS5005(" + dps.getString(R.string.device_offline) + ")", text(R.id.title));
         supply.setPowered(true);
+        BluetoothChatHelper silent = ReflectionHelpers.getField(dps, "mBluetoothChatHelper");
         menu(R.id.action_connect_adress);
+        assertEquals(State.STATE_NONE, silent.getState()); // its link ends, so polling runs once
         runUntil(new Callable<Boolean>() {
             public Boolean call() {
                 return text(R.id.title).equals("DPS5005(" + dps.getString(R.string.device_online) + ")")
@@ -154,6 +163,18 @@ public class DpsActivityTest {
                 return text(R.id.voltageView).equals("05.00V");
             }
         });
+    }
+
+    @Test
+    public void leavesAnUnknownModelUndecoded() throws Exception {
+        open(6005);
+        runUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return "硬件未识别".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
+        assertEquals("", text(R.id.voltageView));
     }
 
     @Test

@@ -726,7 +726,7 @@ public class ChatActivity extends BaseChatActivity {
 
     /**
      * Runs on first setup, when reconnecting from the toolbar, and from the send button. Each run
-     * creates a new BluetoothChatHelper. Without a "friendInfo" extra nothing happens and there is
+     * stops the previous BluetoothChatHelper and creates a new one. Without a "friendInfo" extra nothing happens and there is
      * no helper.
      */
     @Override
@@ -742,6 +742,9 @@ public class ChatActivity extends BaseChatActivity {
         }
         mChatAdapter = new ChatAdapter(mContext);
         mChatMsgLv.setAdapter(mChatAdapter);
+        if (mBluetoothChatHelper != null) {
+            mBluetoothChatHelper.stop();
+        }
         mBluetoothChatHelper = new BluetoothChatHelper(chatCallback);
 
         mProgressDialog.setMessage(getString(R.string.connect_friend_loading));
@@ -1548,14 +1551,15 @@ public class ChatActivity extends BaseChatActivity {
     public void Btn_createExcel(View view) {
 
         try {
-            // The file is named after the model text, for example "UM25C.xls". A failed write only
-            // shows the storage-permission toast, and the existence check below still runs.
+            // The file is named after the model text, for example "UM25C.xls". A failed write
+            // shows the storage-permission toast and opens nothing.
             MyExcel excel = new MyExcel("/mnt/sdcard/" + ProductModelDis.getText() + ".xls");
             excel.open();
             excel.WriteData(Uarr, Iarr, Timearr, Datearr, Usb1arr, Usb2arr);
             excel.close();
         } catch (Exception e) {
             Toast.makeText(this, getString(R.string.storage_permissions), Toast.LENGTH_SHORT).show();
+            return;
         }
 
         File file = new File("/mnt/sdcard/" + ProductModelDis.getText() + ".xls");

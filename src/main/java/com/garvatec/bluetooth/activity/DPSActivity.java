@@ -276,8 +276,8 @@ public class DPSActivity extends BaseChatActivity {
                 if (count < 2) {
                     // voltage_max, current_max, power_max and Input_V_Max scale the ring gauges.
                     // UsetMax_bite, Uset_limit and Iset_limit bound knob editing in the units of
-                    // the set registers. An unrecognised model only gets a toast and keeps the
-                    // earlier limits, which are all 0 on the first connect.
+                    // the set registers. An unrecognised model only gets a toast, and its reply
+                    // is not decoded, so no value is scaled by limits that were never set.
                     switch (model) {
                         case 3005:
                             Current_bite_flag = 0;
@@ -357,6 +357,7 @@ public class DPSActivity extends BaseChatActivity {
                             break;
                         default:
                             Toast.makeText(DPSActivity.this, "硬件未识别", Toast.LENGTH_SHORT).show();
+                            return;
 
                     }
                     // The seekbar and label are set from the last stop-current reading. On the
@@ -1532,11 +1533,12 @@ public class DPSActivity extends BaseChatActivity {
                 if (Current_bite_flag == 0) {
                     if (IsetPerssmion) {
                         if (I_KnobFlag == 1) {
-                            // The first current digit is capped at 6 whatever Iset_limit is.
-                            if (state < 6) {
+                            // The first current digit accepts only values below IsetMax_bite;
+                            // otherwise it takes Iset_limit's first digit and the others 0.
+                            if (state < IsetMax_bite) {
                                 mCurrentView_1.setText(String.valueOf(state));
                             } else {
-                                mCurrentView_1.setText("6");
+                                mCurrentView_1.setText(String.valueOf(Iset_limit / 1000));
                                 mCurrentView_2.setText("0");
                                 mCurrentView_3.setText("0");
                                 mCurrentView_4.setText("0");
@@ -1766,10 +1768,10 @@ public class DPSActivity extends BaseChatActivity {
                 } else if (Current_bite_flag == 1) {
                     if (IsetPerssmion) {
                         if (I_KnobFlag == 1) {
-                            if (state < 6) {
+                            if (state < IsetMax_bite) {
                                 mCurrentView_1.setText(String.valueOf(state));
                             } else {
-                                mCurrentView_1.setText("6");
+                                mCurrentView_1.setText(String.valueOf(Iset_limit / 1000));
                                 mCurrentPoint.setText("0");
                                 mCurrentView_3.setText("0");
                                 mCurrentView_4.setText("0");
@@ -2170,7 +2172,11 @@ public class DPSActivity extends BaseChatActivity {
         }
         mChatAdapter = new ChatAdapter(mContext);
         mChatMsgLv.setAdapter(mChatAdapter);
-        // Each call creates a new helper; reconnect and the send button both come through here.
+        // Each call stops the previous helper and creates a new one; reconnect and the send button
+        // both come through here.
+        if (mBluetoothChatHelper != null) {
+            mBluetoothChatHelper.stop();
+        }
         mBluetoothChatHelper = new BluetoothChatHelper(chatCallback);
         mProgressDialog.setMessage(getString(R.string.connect_friend_loading));
         if (!isFinishing() && !mProgressDialog.isShowing()) {
@@ -2507,8 +2513,8 @@ public class DPSActivity extends BaseChatActivity {
 
     public void Btn_createExcel(View view) {
         try {
-            // The file name is the model text currently shown. Any exception while writing only
-            // shows a toast; a file already present from earlier is still opened below.
+            // The file name is the model text currently shown. Any exception while writing shows
+            // a toast and opens nothing, not even a file present from earlier.
             DpsExcel excel = new DpsExcel("/mnt/sdcard/"+ProductModelDis.getText()+".xls");
             excel.open();
             // count is the number of samples written.
@@ -2516,6 +2522,7 @@ public class DPSActivity extends BaseChatActivity {
             excel.close();
         } catch (Exception ex) {
             Toast.makeText(DPSActivity.this, getString(R.string.storage_permissions), Toast.LENGTH_SHORT).show();
+            return;
         }
         /*
          * 打开Excel文件

@@ -857,6 +857,7 @@ public class OperationActivity extends AppCompatActivity implements Observer {
         } catch (Exception e) {
             Toast.makeText(getApplicationContext(),
                     getString(R.string.Storage_permissions_are_not_available), Toast.LENGTH_LONG).show();
+            return;
         }
         //判断文件是否存在
         File file = new File("/mnt/sdcard/TC66C.xls");

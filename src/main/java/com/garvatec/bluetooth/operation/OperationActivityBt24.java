@@ -465,7 +465,7 @@ public class OperationActivityBt24 extends AppCompatActivity implements Observer
                             public void run() {
                                 // A failed write still lets the user leave the screen.
                                 commitQuit_Flag = true;
-                                handler.removeCallbacks(null);
+                                handler.removeCallbacks(runnable);
                             }
                         });
                     }
@@ -508,7 +508,7 @@ public class OperationActivityBt24 extends AppCompatActivity implements Observer
 
                                 addText(txt, exception.toString());
                                 commitQuit_Flag = true;
-                                handler.removeCallbacks(null);
+                                handler.removeCallbacks(runnable);
                             }
                         });
                     }
@@ -837,9 +837,9 @@ public class OperationActivityBt24 extends AppCompatActivity implements Observer
 
 
     /**
-     * Writes all six sample arrays to /mnt/sdcard/TC66C.xls and offers an app to open it. Errors
-     * while writing are ignored, so the viewer opens whenever the file exists, even if it is from
-     * an earlier export.
+     * Writes all six sample arrays to /mnt/sdcard/TC66C.xls and offers an app to open it. If
+     * writing fails, a toast says so and nothing is opened, so no earlier export is shown as this
+     * one.
      */
     public void Btn_createExcel(View v) {
         Toast.makeText(getApplicationContext(),  "进入到表格生产函数", Toast.LENGTH_LONG).show();
@@ -850,6 +850,9 @@ public class OperationActivityBt24 extends AppCompatActivity implements Observer
             me.WriteData(Uarr,Iarr,Timearr,Datearr,Usb1arr,Usb2arr);	// 在当前 excel 表中写入数据
             me.close();		// 关闭当前的 excel 表 , 以生成这个表格
         } catch(Exception e) {
+            Toast.makeText(getApplicationContext(),
+                    getString(R.string.Storage_permissions_are_not_available), Toast.LENGTH_LONG).show();
+            return;
         }
         File file = new File("/mnt/sdcard/TC66C.xls");
         if (file.exists()) {

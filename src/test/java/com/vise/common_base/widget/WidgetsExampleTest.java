@@ -13,6 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.Space;
 import android.widget.TextView;
 
+import com.vise.common_base.widget.titlebar.CustomLogoView;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +47,7 @@ public class WidgetsExampleTest {
         assertEquals(View.GONE, example.logo.getChildAt(2).getVisibility());
         assertEquals(Color.DKGRAY, ((ColorDrawable) example.logo.getBackground()).getColor());
         assertEquals(120, example.logo.getHeight());
+        assertEquals(12, new CustomLogoView.Builder(example).setLogoPadding(12, 0, 12, 0).build().getPaddingLeft());
     }
 
     @Test

@@ -90,12 +90,11 @@ public class CustomLogoView extends LinearLayout {
         public Builder(Context context) {
             mLogoView = new CustomLogoView(context);
             mContext = context;
+            // Starts with 5 px padding on every side, which setLogoPadding replaces.
+            this.setLogoPadding(5, 5, 5, 5);
         }
 
         public CustomLogoView build() {
-            // Applies 5 px padding on every side and replaces any padding set earlier through
-            // setLogoPadding or in init.
-            this.setLogoPadding(5, 5, 5, 5);
             return mLogoView;
         }
 
