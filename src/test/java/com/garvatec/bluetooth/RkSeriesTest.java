@@ -91,6 +91,8 @@ public class RkSeriesTest {
         assertEquals(rk.getString(R.string.connect), connectItem(rk).getTitle());
 
         supply.setPowered(true);
+        int silent = settled(rk); // the watchdog stopped polling: nothing goes out until Connect
+        assertEquals(silent, settled(rk));
         menu(rk, R.id.action_connect_adress);
         assertEquals(rk.getString(R.string.Reconnect), ShadowToast.getTextOfLatestToast());
         identified(rk);

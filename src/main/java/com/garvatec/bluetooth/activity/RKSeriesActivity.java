@@ -1336,7 +1336,7 @@ public class RKSeriesActivity extends BaseChatActivity {
             }
 
             // More than 6 silent ticks (7 × 500 ms ≈ 3.5 s) clears the connected and recording
-            // states and realigns the counters.
+            // states, realigns the counters and stops polling.
             if (timeCountErrTemp > 6){//6后停止
                 Log.e(TAG,"停止");
                 action_connect = false;
@@ -1345,10 +1345,10 @@ public class RKSeriesActivity extends BaseChatActivity {
                 countDataRecord = count;
                 menuItem.setTitle(getString(R.string.connect));
                 mhandler.removeCallbacks(runnable);
-
+                return;
 
             }
-            // Reposted on every path, including after the watchdog trips above.
+            // Reposted on every path but a tripped watchdog, which leaves polling to Connect.
             mhandler.postDelayed(this,500);
         }
 
