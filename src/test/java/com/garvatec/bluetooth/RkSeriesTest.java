@@ -140,6 +140,18 @@ public class RkSeriesTest {
         assertTrue(volts.size() >= 2);
         assertEquals(5.0f, volts.get(volts.size() - 1).getY(), 0.001f);
         assertEquals(0.5f, amps.get(amps.size() - 1).getY(), 0.001f);
+
+        // the watchdog gives up on a silent supply; once connected again, the chart goes on with no gap
+        supply.setPowered(false);
+        main.idleFor(5, TimeUnit.SECONDS);
+        supply.setPowered(true);
+        menu(rk, R.id.action_connect_adress);
+        identified(rk);
+        poll(rk);
+        poll(rk);
+        for (Entry volt : ((LineChart) rk.findViewById(R.id.lineChart)).getData().getDataSets().get(0).getEntries()) {
+            assertEquals(5.0f, volt.getY(), 0.001f);
+        }
     }
 
     @Test

@@ -1342,7 +1342,7 @@ public class RKSeriesActivity extends BaseChatActivity {
                 action_connect = false;
                 action_runnableStart = false;
                 timeCount = count;
-                countDataRecord = count;
+                count = countDataRecord;
                 menuItem.setTitle(getString(R.string.connect));
                 mhandler.removeCallbacks(runnable);
                 return;
