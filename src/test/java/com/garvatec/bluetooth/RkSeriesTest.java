@@ -155,6 +155,25 @@ public class RkSeriesTest {
     }
 
     @Test
+    public void theKnobCarriesFromDigitFourIntoTheHigherDigits() throws Exception {
+        supply.reg[8] = 899;
+        supply.reg[9] = 899;
+        RKSeriesActivity rk = connected();
+        poll(rk);
+        carry(rk, R.id.U_set); // 08.99 V, digit 4 turned past 9
+        until(register(8, 900));
+        carry(rk, R.id.I_set); // 0.899 A
+        until(register(9, 900));
+        clickText(rk, R.string.rd_range);
+        pick(1); // 0 ~ 12A: the current's second digit moves into the point
+        supply.reg[9] = 899;
+        poll(rk);
+        poll(rk);
+        carry(rk, R.id.I_set); // 08.99 A
+        until(register(9, 900));
+    }
+
+    @Test
     public void switchesOutputAndSetsVoltageAndCurrentWithTheKnob() throws Exception {
         supply.reg[18] = 1;
         supply.reg[14] = 900;
@@ -378,6 +397,15 @@ public class RkSeriesTest {
         float r = knob.getWidth() / 3f;
         knob.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN,
                 knob.getWidth() / 2f + (float) Math.sin(angle) * r, knob.getHeight() / 2f - (float) Math.cos(angle) * r, 0));
+    }
+
+    /** Enters set mode with the button, turns digit 4 up from 9 past 0 and sets the value. */
+    private static void carry(Activity activity, int button) {
+        activity.findViewById(button).performClick();
+        turn(activity, 5);
+        turn(activity, 9);
+        turn(activity, 0);
+        touch(activity, R.id.setButton);
     }
 
     /** Chooses an item of the picker on screen and submits it. */

@@ -1890,7 +1890,7 @@ public class RKSeriesActivity extends BaseChatActivity {
                                                 mVoltageView_3.setText("0");
                                                 mVoltageView_2.setText(String.valueOf((Integer.parseInt(mVoltageView_2.getText().toString())) + 1));
 
-                                                if (Integer.parseInt(mVoltageView_2.getText().toString()) + 1 > 9) {
+                                                if (Integer.parseInt(mVoltageView_2.getText().toString()) > 9) {
                                                     mVoltageView_2.setText("0");
                                                     if (Integer.parseInt(mVoltageView_1.getText().toString()) < (Uset_limit / 1000)) {
                                                         mVoltageView_1.setText(String.valueOf((Integer.parseInt(mVoltageView_1.getText().toString())) + 1));
@@ -1934,7 +1934,7 @@ public class RKSeriesActivity extends BaseChatActivity {
                                                     mVoltageView_3.setText("0");
                                                     mVoltageView_2.setText(String.valueOf((Integer.parseInt(mVoltageView_2.getText().toString())) + 1));
 
-                                                    if (Integer.parseInt(mVoltageView_2.getText().toString()) + 1 > 9) {
+                                                    if (Integer.parseInt(mVoltageView_2.getText().toString()) > 9) {
                                                         if (Integer.parseInt(mVoltageView_1.getText().toString()) < (Uset_limit / 1000)) {
                                                             mVoltageView_1.setText(String.valueOf((Integer.parseInt(mVoltageView_1.getText().toString())) + 1));
                                                         } else {
@@ -1977,7 +1977,7 @@ public class RKSeriesActivity extends BaseChatActivity {
 
                                                         mVoltageView_2.setText(String.valueOf((Integer.parseInt(mVoltageView_2.getText().toString())) + 1));
 
-                                                        if (Integer.parseInt(mVoltageView_2.getText().toString()) + 1 > 9) {
+                                                        if (Integer.parseInt(mVoltageView_2.getText().toString()) > 9) {
                                                             if (Integer.parseInt(mVoltageView_1.getText().toString()) < (Uset_limit / 1000)) {
                                                                 mVoltageView_1.setText(String.valueOf((Integer.parseInt(mVoltageView_1.getText().toString())) + 1));
                                                             } else {
@@ -2277,7 +2277,7 @@ public class RKSeriesActivity extends BaseChatActivity {
                                                     mCurrentView_3.setText("0");
                                                     mCurrentView_2.setText(String.valueOf((Integer.parseInt(mCurrentView_2.getText().toString())) + 1));
 
-                                                    if (Integer.parseInt(mCurrentView_2.getText().toString()) + 1 > 9) {
+                                                    if (Integer.parseInt(mCurrentView_2.getText().toString()) > 9) {
                                                         mCurrentView_2.setText("0");
                                                         // In this carry the leading digit is capped at 6,
                                                         // the same ceiling as direct entry, rather than at
@@ -2322,7 +2322,7 @@ public class RKSeriesActivity extends BaseChatActivity {
                                                         mCurrentView_3.setText("0");
                                                         mCurrentView_2.setText(String.valueOf((Integer.parseInt(mCurrentView_2.getText().toString())) + 1));
 
-                                                        if (Integer.parseInt(mCurrentView_2.getText().toString()) + 1 > 9) {
+                                                        if (Integer.parseInt(mCurrentView_2.getText().toString()) > 9) {
                                                             mCurrentView_2.setText("0");
                                                             if (Integer.parseInt(mCurrentView_1.getText().toString()) < (Iset_limit / 1000)) {
                                                                 mCurrentView_1.setText(String.valueOf((Integer.parseInt(mCurrentView_1.getText().toString())) + 1));
@@ -2595,7 +2595,7 @@ public class RKSeriesActivity extends BaseChatActivity {
                                                     mCurrentView_3.setText("0");
                                                     mCurrentPoint.setText(String.valueOf(Integer.parseInt(mCurrentPoint.getText().toString()) + 1));
 
-                                                    if (Integer.parseInt(mCurrentPoint.getText().toString()) + 1 > 9) {
+                                                    if (Integer.parseInt(mCurrentPoint.getText().toString()) > 9) {
                                                         mCurrentPoint.setText("0");
                                                         if (Integer.parseInt(mCurrentView_1.getText().toString()) < (Iset_limit / 1000)) {
                                                             mCurrentView_1.setText(String.valueOf(Integer.parseInt(mCurrentView_1.getText().toString()) + 1));
@@ -2635,7 +2635,7 @@ public class RKSeriesActivity extends BaseChatActivity {
                                                         mCurrentView_3.setText("0");
                                                         mCurrentPoint.setText(String.valueOf(Integer.parseInt(mCurrentPoint.getText().toString()) + 1));
 
-                                                        if (Integer.parseInt(mCurrentPoint.getText().toString()) + 1 > 9) {
+                                                        if (Integer.parseInt(mCurrentPoint.getText().toString()) > 9) {
                                                             mCurrentPoint.setText("0");
                                                             if (Integer.parseInt(mCurrentView_1.getText().toString()) < (Iset_limit / 1000)) {
                                                                 mCurrentView_1.setText(String.valueOf(Integer.parseInt(mCurrentView_1.getText().toString()) + 1));
