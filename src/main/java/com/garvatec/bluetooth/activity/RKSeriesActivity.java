@@ -2671,7 +2671,6 @@ public class RKSeriesActivity extends BaseChatActivity {
                                                         }
                                                     }
                                                     if (jinwei == 1) {
-                                                        mCurrentView_3.setText(String.valueOf(Integer.parseInt(mCurrentView_3.getText().toString()) + 1));
                                                         mCurrentView_4.setText("0");
                                                     }
                                                     if (carry == 1)
