@@ -3773,20 +3773,20 @@ public class RKSeriesActivity extends BaseChatActivity {
                     }
                 });
 
-                // The search key is swallowed. Any other key, including Back, resets the dialog
-                // state and returns false, so default handling such as closing the dialog still
+                // The search key is swallowed. Back resets the dialog state; it and any other key
+                // return false, so default handling such as typing or closing the dialog still
                 // happens.
                 alertDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                     @Override
                     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                         if (keyCode == KeyEvent.KEYCODE_SEARCH) {
                             return true;
-                        } else {
+                        } else if (keyCode == KeyEvent.KEYCODE_BACK) {
                             viewcall = null;
                             Commend_mode = 0;
                             arrayWriteStatus = true;
-                            return false;
                         }
+                        return false;
                     }
                 });
             }
