@@ -16,7 +16,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.content.FileProvider;
@@ -2750,7 +2749,7 @@ public class RKSeriesActivity extends BaseChatActivity {
             mProgressDialog.show();
         }
         //延迟3s后连接
-        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+        mhandler.postDelayed(new Runnable() {
             @Override
             public void run() {//蓝牙通信连接指令，传入要连接的BluetoothDevice设备
                 mBluetoothChatHelper.connect(mFriendInfo.getBluetoothDevice(), false);
@@ -3447,9 +3446,9 @@ public class RKSeriesActivity extends BaseChatActivity {
         }
 
 
-        // Pending runs of runnable are removed on both sides of super.onDestroy, so none runs
-        // after the activity is torn down.
-        mhandler.removeCallbacks(runnable);
+        // Pending runs of runnable are removed on both sides of super.onDestroy, and a delayed
+        // connect not yet run with them before it, so none runs after the activity is torn down.
+        mhandler.removeCallbacksAndMessages(null);
         super.onDestroy();
         mhandler.removeCallbacks(runnable);
     }
