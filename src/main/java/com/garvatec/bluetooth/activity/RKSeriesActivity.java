@@ -1173,8 +1173,11 @@ public class RKSeriesActivity extends BaseChatActivity {
                     U_set.setBackgroundResource(R.drawable.set_v_off);
                     I_set.setBackgroundResource(R.drawable.set_i_off);
                     // The set point write is sent on a worker thread. Set_flag and the knob values
-                    // are read when that thread runs, not when this case executes, and the resets
-                    // below do not wait for the send.
+                    // are taken when this case executes, so neither the resets below nor a status
+                    // frame decoded before that thread runs changes what it sends.
+                    final int setFlag = Set_flag;
+                    final int knobV = knob_flag_V;
+                    final int knobI = Knob_flag_I;
                     Executors.newCachedThreadPool().execute(new Runnable() {
                         @Override
                         public void run() {
@@ -1182,20 +1185,20 @@ public class RKSeriesActivity extends BaseChatActivity {
                             String knob_parameter_V2 = "";
                             String knob_parameter_I1 = "";
                             String knob_parameter_I2 = "";
-                            if (Set_flag == 0){
+                            if (setFlag == 0){
                                 // 1234 = 0x04D2 gives "4" and "d2"; the padding below turns "4"
                                 // into "04". Integer.toHexString never returns an empty string, so
                                 // the "00" branches only fill the fields left blank for the
                                 // register not being written.
-                                knob_parameter_V1 =  Integer.toHexString(((knob_flag_V/256) & 0xFF));
-                                knob_parameter_V2 = Integer.toHexString((knob_flag_V % 256) & 0xFF);
+                                knob_parameter_V1 =  Integer.toHexString(((knobV/256) & 0xFF));
+                                knob_parameter_V2 = Integer.toHexString((knobV % 256) & 0xFF);
                                 knob_parameter_I1 = "";
                                 knob_parameter_I2 = "";
-                            }else if (Set_flag == 1){
+                            }else if (setFlag == 1){
                                 knob_parameter_V1 =  "";
                                 knob_parameter_V2 = "";
-                                knob_parameter_I1 = Integer.toHexString(((Knob_flag_I/256) & 0xFF));
-                                knob_parameter_I2 = Integer.toHexString((Knob_flag_I % 256) & 0xFF);
+                                knob_parameter_I1 = Integer.toHexString(((knobI/256) & 0xFF));
+                                knob_parameter_I2 = Integer.toHexString((knobI % 256) & 0xFF);
                             }
 
                             if (knob_parameter_V1.length() == 1){
@@ -1219,14 +1222,14 @@ public class RKSeriesActivity extends BaseChatActivity {
                                 knob_parameter_I2 = "00";
                             }
 
-                            if (Set_flag == 0){
+                            if (setFlag == 0){
                                 // Function 06 to register 0x08 (voltage) or 0x09 (current),
                                 // matching the set point registers decoded from the status frame.
                                 String setvI = modbusWrite(Address_slave,"06","00","08",knob_parameter_V1,knob_parameter_V2);
                                 CRC16 crc_vI = new CRC16();
                                 byte [] data_setvI = CRC16.getSendBuf(setvI);
                                 sendMessage(bytes2String(data_setvI));
-                            }else if (Set_flag == 1){
+                            }else if (setFlag == 1){
                                 String setvI = modbusWrite(Address_slave,"06","00","09",knob_parameter_I1,knob_parameter_I2);
                                 CRC16 crc_vI = new CRC16();
                                 byte [] data_setvI = CRC16.getSendBuf(setvI);
