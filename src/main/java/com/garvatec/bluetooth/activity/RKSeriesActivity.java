@@ -16,7 +16,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.content.FileProvider;
@@ -1174,8 +1173,11 @@ public class RKSeriesActivity extends BaseChatActivity {
                     U_set.setBackgroundResource(R.drawable.set_v_off);
                     I_set.setBackgroundResource(R.drawable.set_i_off);
                     // The set point write is sent on a worker thread. Set_flag and the knob values
-                    // are read when that thread runs, not when this case executes, and the resets
-                    // below do not wait for the send.
+                    // are taken when this case executes, so neither the resets below nor a status
+                    // frame decoded before that thread runs changes what it sends.
+                    final int setFlag = Set_flag;
+                    final int knobV = knob_flag_V;
+                    final int knobI = Knob_flag_I;
                     Executors.newCachedThreadPool().execute(new Runnable() {
                         @Override
                         public void run() {
@@ -1183,20 +1185,20 @@ public class RKSeriesActivity extends BaseChatActivity {
                             String knob_parameter_V2 = "";
                             String knob_parameter_I1 = "";
                             String knob_parameter_I2 = "";
-                            if (Set_flag == 0){
+                            if (setFlag == 0){
                                 // 1234 = 0x04D2 gives "4" and "d2"; the padding below turns "4"
                                 // into "04". Integer.toHexString never returns an empty string, so
                                 // the "00" branches only fill the fields left blank for the
                                 // register not being written.
-                                knob_parameter_V1 =  Integer.toHexString(((knob_flag_V/256) & 0xFF));
-                                knob_parameter_V2 = Integer.toHexString((knob_flag_V % 256) & 0xFF);
+                                knob_parameter_V1 =  Integer.toHexString(((knobV/256) & 0xFF));
+                                knob_parameter_V2 = Integer.toHexString((knobV % 256) & 0xFF);
                                 knob_parameter_I1 = "";
                                 knob_parameter_I2 = "";
-                            }else if (Set_flag == 1){
+                            }else if (setFlag == 1){
                                 knob_parameter_V1 =  "";
                                 knob_parameter_V2 = "";
-                                knob_parameter_I1 = Integer.toHexString(((Knob_flag_I/256) & 0xFF));
-                                knob_parameter_I2 = Integer.toHexString((Knob_flag_I % 256) & 0xFF);
+                                knob_parameter_I1 = Integer.toHexString(((knobI/256) & 0xFF));
+                                knob_parameter_I2 = Integer.toHexString((knobI % 256) & 0xFF);
                             }
 
                             if (knob_parameter_V1.length() == 1){
@@ -1220,14 +1222,14 @@ public class RKSeriesActivity extends BaseChatActivity {
                                 knob_parameter_I2 = "00";
                             }
 
-                            if (Set_flag == 0){
+                            if (setFlag == 0){
                                 // Function 06 to register 0x08 (voltage) or 0x09 (current),
                                 // matching the set point registers decoded from the status frame.
                                 String setvI = modbusWrite(Address_slave,"06","00","08",knob_parameter_V1,knob_parameter_V2);
                                 CRC16 crc_vI = new CRC16();
                                 byte [] data_setvI = CRC16.getSendBuf(setvI);
                                 sendMessage(bytes2String(data_setvI));
-                            }else if (Set_flag == 1){
+                            }else if (setFlag == 1){
                                 String setvI = modbusWrite(Address_slave,"06","00","09",knob_parameter_I1,knob_parameter_I2);
                                 CRC16 crc_vI = new CRC16();
                                 byte [] data_setvI = CRC16.getSendBuf(setvI);
@@ -1336,19 +1338,19 @@ public class RKSeriesActivity extends BaseChatActivity {
             }
 
             // More than 6 silent ticks (7 × 500 ms ≈ 3.5 s) clears the connected and recording
-            // states and realigns the counters.
+            // states, realigns the counters and stops polling.
             if (timeCountErrTemp > 6){//6后停止
                 Log.e(TAG,"停止");
                 action_connect = false;
                 action_runnableStart = false;
                 timeCount = count;
-                countDataRecord = count;
+                count = countDataRecord;
                 menuItem.setTitle(getString(R.string.connect));
                 mhandler.removeCallbacks(runnable);
-
+                return;
 
             }
-            // Reposted on every path, including after the watchdog trips above.
+            // Reposted on every path but a tripped watchdog, which leaves polling to Connect.
             mhandler.postDelayed(this,500);
         }
 
@@ -1890,7 +1892,7 @@ public class RKSeriesActivity extends BaseChatActivity {
                                                 mVoltageView_3.setText("0");
                                                 mVoltageView_2.setText(String.valueOf((Integer.parseInt(mVoltageView_2.getText().toString())) + 1));
 
-                                                if (Integer.parseInt(mVoltageView_2.getText().toString()) + 1 > 9) {
+                                                if (Integer.parseInt(mVoltageView_2.getText().toString()) > 9) {
                                                     mVoltageView_2.setText("0");
                                                     if (Integer.parseInt(mVoltageView_1.getText().toString()) < (Uset_limit / 1000)) {
                                                         mVoltageView_1.setText(String.valueOf((Integer.parseInt(mVoltageView_1.getText().toString())) + 1));
@@ -1934,7 +1936,7 @@ public class RKSeriesActivity extends BaseChatActivity {
                                                     mVoltageView_3.setText("0");
                                                     mVoltageView_2.setText(String.valueOf((Integer.parseInt(mVoltageView_2.getText().toString())) + 1));
 
-                                                    if (Integer.parseInt(mVoltageView_2.getText().toString()) + 1 > 9) {
+                                                    if (Integer.parseInt(mVoltageView_2.getText().toString()) > 9) {
                                                         if (Integer.parseInt(mVoltageView_1.getText().toString()) < (Uset_limit / 1000)) {
                                                             mVoltageView_1.setText(String.valueOf((Integer.parseInt(mVoltageView_1.getText().toString())) + 1));
                                                         } else {
@@ -1977,7 +1979,7 @@ public class RKSeriesActivity extends BaseChatActivity {
 
                                                         mVoltageView_2.setText(String.valueOf((Integer.parseInt(mVoltageView_2.getText().toString())) + 1));
 
-                                                        if (Integer.parseInt(mVoltageView_2.getText().toString()) + 1 > 9) {
+                                                        if (Integer.parseInt(mVoltageView_2.getText().toString()) > 9) {
                                                             if (Integer.parseInt(mVoltageView_1.getText().toString()) < (Uset_limit / 1000)) {
                                                                 mVoltageView_1.setText(String.valueOf((Integer.parseInt(mVoltageView_1.getText().toString())) + 1));
                                                             } else {
@@ -2277,7 +2279,7 @@ public class RKSeriesActivity extends BaseChatActivity {
                                                     mCurrentView_3.setText("0");
                                                     mCurrentView_2.setText(String.valueOf((Integer.parseInt(mCurrentView_2.getText().toString())) + 1));
 
-                                                    if (Integer.parseInt(mCurrentView_2.getText().toString()) + 1 > 9) {
+                                                    if (Integer.parseInt(mCurrentView_2.getText().toString()) > 9) {
                                                         mCurrentView_2.setText("0");
                                                         // In this carry the leading digit is capped at 6,
                                                         // the same ceiling as direct entry, rather than at
@@ -2322,7 +2324,7 @@ public class RKSeriesActivity extends BaseChatActivity {
                                                         mCurrentView_3.setText("0");
                                                         mCurrentView_2.setText(String.valueOf((Integer.parseInt(mCurrentView_2.getText().toString())) + 1));
 
-                                                        if (Integer.parseInt(mCurrentView_2.getText().toString()) + 1 > 9) {
+                                                        if (Integer.parseInt(mCurrentView_2.getText().toString()) > 9) {
                                                             mCurrentView_2.setText("0");
                                                             if (Integer.parseInt(mCurrentView_1.getText().toString()) < (Iset_limit / 1000)) {
                                                                 mCurrentView_1.setText(String.valueOf((Integer.parseInt(mCurrentView_1.getText().toString())) + 1));
@@ -2595,7 +2597,7 @@ public class RKSeriesActivity extends BaseChatActivity {
                                                     mCurrentView_3.setText("0");
                                                     mCurrentPoint.setText(String.valueOf(Integer.parseInt(mCurrentPoint.getText().toString()) + 1));
 
-                                                    if (Integer.parseInt(mCurrentPoint.getText().toString()) + 1 > 9) {
+                                                    if (Integer.parseInt(mCurrentPoint.getText().toString()) > 9) {
                                                         mCurrentPoint.setText("0");
                                                         if (Integer.parseInt(mCurrentView_1.getText().toString()) < (Iset_limit / 1000)) {
                                                             mCurrentView_1.setText(String.valueOf(Integer.parseInt(mCurrentView_1.getText().toString()) + 1));
@@ -2635,7 +2637,7 @@ public class RKSeriesActivity extends BaseChatActivity {
                                                         mCurrentView_3.setText("0");
                                                         mCurrentPoint.setText(String.valueOf(Integer.parseInt(mCurrentPoint.getText().toString()) + 1));
 
-                                                        if (Integer.parseInt(mCurrentPoint.getText().toString()) + 1 > 9) {
+                                                        if (Integer.parseInt(mCurrentPoint.getText().toString()) > 9) {
                                                             mCurrentPoint.setText("0");
                                                             if (Integer.parseInt(mCurrentView_1.getText().toString()) < (Iset_limit / 1000)) {
                                                                 mCurrentView_1.setText(String.valueOf(Integer.parseInt(mCurrentView_1.getText().toString()) + 1));
@@ -2671,7 +2673,6 @@ public class RKSeriesActivity extends BaseChatActivity {
                                                         }
                                                     }
                                                     if (jinwei == 1) {
-                                                        mCurrentView_3.setText(String.valueOf(Integer.parseInt(mCurrentView_3.getText().toString()) + 1));
                                                         mCurrentView_4.setText("0");
                                                     }
                                                     if (carry == 1)
@@ -2751,7 +2752,7 @@ public class RKSeriesActivity extends BaseChatActivity {
             mProgressDialog.show();
         }
         //延迟3s后连接
-        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+        mhandler.postDelayed(new Runnable() {
             @Override
             public void run() {//蓝牙通信连接指令，传入要连接的BluetoothDevice设备
                 mBluetoothChatHelper.connect(mFriendInfo.getBluetoothDevice(), false);
@@ -3448,9 +3449,9 @@ public class RKSeriesActivity extends BaseChatActivity {
         }
 
 
-        // Pending runs of runnable are removed on both sides of super.onDestroy, so none runs
-        // after the activity is torn down.
-        mhandler.removeCallbacks(runnable);
+        // Pending runs of runnable are removed on both sides of super.onDestroy, and a delayed
+        // connect not yet run with them before it, so none runs after the activity is torn down.
+        mhandler.removeCallbacksAndMessages(null);
         super.onDestroy();
         mhandler.removeCallbacks(runnable);
     }
@@ -3774,20 +3775,20 @@ public class RKSeriesActivity extends BaseChatActivity {
                     }
                 });
 
-                // The search key is swallowed. Any other key, including Back, resets the dialog
-                // state and returns false, so default handling such as closing the dialog still
+                // The search key is swallowed. Back resets the dialog state; it and any other key
+                // return false, so default handling such as typing or closing the dialog still
                 // happens.
                 alertDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                     @Override
                     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                         if (keyCode == KeyEvent.KEYCODE_SEARCH) {
                             return true;
-                        } else {
+                        } else if (keyCode == KeyEvent.KEYCODE_BACK) {
                             viewcall = null;
                             Commend_mode = 0;
                             arrayWriteStatus = true;
-                            return false;
                         }
+                        return false;
                     }
                 });
             }
