@@ -37,6 +37,8 @@ import com.garvatec.bluetooth.mode.FriendInfo;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
 import com.timqi.sectorprogressview.ColorfulRingProgressView;
+import com.vise.basebluetooth.BluetoothChatHelper;
+import com.vise.basebluetooth.common.State;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,6 +50,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -93,8 +96,10 @@ public class RkSeriesTest {
         supply.setPowered(true);
         int silent = settled(rk); // the watchdog stopped polling: nothing goes out until Connect
         assertEquals(silent, settled(rk));
+        BluetoothChatHelper silentLink = ReflectionHelpers.getField(rk, "mBluetoothChatHelper");
         menu(rk, R.id.action_connect_adress);
         assertEquals(rk.getString(R.string.Reconnect), ShadowToast.getTextOfLatestToast());
+        assertEquals(State.STATE_NONE, silentLink.getState()); // its link ends, so polling runs once
         identified(rk);
 
         BluetoothLink.hangUp(SUPPLY); // the supply drops the link: Connect connects again

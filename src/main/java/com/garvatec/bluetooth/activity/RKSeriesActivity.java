@@ -2743,6 +2743,10 @@ public class RKSeriesActivity extends BaseChatActivity {
         mChatAdapter = new ChatAdapter(mContext);
         mChatMsgLv.setAdapter(mChatAdapter);
         //初始化蓝牙通信帮助类，传入IChatCallback蓝牙通讯回调
+        // Connect comes through here again: the previous helper's link is ended first.
+        if (mBluetoothChatHelper != null) {
+            mBluetoothChatHelper.stop();
+        }
         mBluetoothChatHelper = new BluetoothChatHelper(chatCallback);
 
         mProgressDialog.setMessage(getString(R.string.connect_friend_loading));
