@@ -296,8 +296,8 @@ public class RDSeriesActivity extends BaseChatActivity {
                         Log.e(TAG, "停止");
                         action_connect = false;
                         // timeCount is set to count so the watchdog starts from the current
-                        // position. countDataRecord is set to count so recording carries on from
-                        // there.
+                        // position. countDataRecord is set to count; the next connection starts
+                        // both from zero.
                         timeCount = count;
                         countDataRecord = count;
                         menuItem.setTitle(getString(R.string.connect));
@@ -989,9 +989,10 @@ public class RDSeriesActivity extends BaseChatActivity {
             switch (item.getItemId()) {
                 case R.id.action_connect_adress:
                     if (!action_connect) {
-                        // Starting a connection resets count and timeCount, so the watchdog and
-                        // wrap-around count from zero. countDataRecord is not touched here.
+                        // Starting a connection resets count, countDataRecord and timeCount, so the
+                        // watchdog, the record and wrap-around count from zero.
                         count = 0;//数据清0开始存储
+                        countDataRecord = 0;
                         timeCount = 0;
                         Toast.makeText(RDSeriesActivity.this, getString(R.string.connect_slave) + ":" + slaveAddresstemp, Toast.LENGTH_SHORT).show();
                         new Thread(new Runnable() {

@@ -13,6 +13,7 @@ import com.garvatec.bluetooth.R;
 import com.garvatec.bluetooth.activity.RDSeriesActivity;
 import com.garvatec.bluetooth.esptouch.EsptouchActivity;
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.timqi.sectorprogressview.ColorfulRingProgressView;
 
@@ -71,6 +72,12 @@ public class RdSeriesLiveTest {
         try (final RdHarness rd = new RdHarness(60062).connect()) {
             assertEquals("RD6006", rd.text(R.id.ProductModel));
             assertEquals(View.GONE, rd.view(R.id.button_rangeselection).getVisibility());
+            final LineChart chart = (LineChart) rd.view(R.id.lineChart);
+            RdHarness.await(new Callable<Boolean>() {
+                public Boolean call() {
+                    return recorded(chart) >= 3;
+                }
+            });
             rd.supply.set(18, 1);
             rd.awaitText(R.id.textViewUdata, "05.00V");
 
@@ -85,6 +92,11 @@ public class RdSeriesLiveTest {
 
             rd.connect();
             rd.awaitText(R.id.textViewUdata, "07.00V");
+            RdHarness.await(new Callable<Boolean>() { // a new session records from sample 1 again
+                public Boolean call() {
+                    return recorded(chart) == 1;
+                }
+            });
             rd.supply.setSilent(true);
             RdHarness.await(new Callable<Boolean>() {
                 public Boolean call() {
@@ -190,6 +202,12 @@ public class RdSeriesLiveTest {
             assertEquals(14.4f, last(chart.getData().getDataSets().get(0)), 0.001f);
             assertEquals(14.4f * 0.138f, ring(rd, R.id.P_crpv3), 0.001f);
         }
+    }
+
+    /** Samples on the chart's first series: the X of its last entry, 0 before the first sample. */
+    private static float recorded(LineChart chart) {
+        List<Entry> entries = chart.getData().getDataSets().get(0).getEntries();
+        return entries.get(0).getX() == 1 ? entries.get(entries.size() - 1).getX() : 0;
     }
 
     private static float last(LineDataSet set) {
