@@ -1261,15 +1261,14 @@ public class RDSeriesActivity extends BaseChatActivity {
                         if (state_temp2 - state_temp < -8)    //小于-8表示进位    表示减
                             carry = 2;
                         // Knob 1 means a downward step: 5 to 4 gives 1, and the 0 to 9 wrap (-9)
-                        // also counts as downward. The 9 to 0 wrap gives 9, which is positive, so
-                        // it sets knob to 1 here as well as carry to 1.
-                        if ((state_temp2- state_temp)>0||(state_temp2-state_temp)==-9) { //表示旋钮正在减
+                        // also counts as downward. The 9 to 0 wrap gives 9 but is upward.
+                        if (((state_temp2- state_temp)>0 && (state_temp2-state_temp)!=9)||(state_temp2-state_temp)==-9) { //表示旋钮正在减
                             knob = 1;
                         }
-                        // Knob 2 means an upward step, e.g. 4 to 5 gives -1. This is the only
-                        // place jinwei is cleared, so the zero hold set further down lasts until
-                        // the knob is turned up by one step.
-                        if((state_temp2-state_temp)<0 && (state_temp2-state_temp)!=-9) { //表示旋钮正在增
+                        // Knob 2 means an upward step, e.g. 4 to 5 gives -1, and the 9 to 0 wrap.
+                        // This is the only place jinwei is cleared, so the zero hold set further
+                        // down lasts until the knob is turned up by one step.
+                        if(((state_temp2-state_temp)<0 && (state_temp2-state_temp)!=-9)||(state_temp2-state_temp)==9) { //表示旋钮正在增
                             jinwei = 0;
                             knob = 2;
                         }

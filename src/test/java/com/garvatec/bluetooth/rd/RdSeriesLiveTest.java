@@ -237,8 +237,8 @@ public class RdSeriesLiveTest {
             rd.view(R.id.U_set).performClick();
             rd.press(R.id.leftButton);
             rd.press(R.id.leftButton); // cursor on the volts digit
-            for (int state = 1; state <= 5; state++) {
-                rd.turnKnob(state);
+            for (int state = 1; state <= 10; state++) { // on past the limit, 9 to 0 being a step up
+                rd.turnKnob(state % 10);
             }
             assertEquals("2300", rd.text(R.id.textViewUdata_1) + rd.text(R.id.textViewUdata_2)
                     + rd.text(R.id.textViewUdata_3) + rd.text(R.id.textViewUdata_4));
