@@ -1515,7 +1515,7 @@ public class RDSeriesActivity extends BaseChatActivity {
                                         if (Integer.parseInt(mVoltageView_3.getText().toString()) + 1 > 9) {
                                             mVoltageView_3.setText("0");
                                             mVoltageView_2.setText(String.valueOf(Integer.parseInt(mVoltageView_2.getText().toString()) + 1));
-                                            if (Integer.parseInt(mVoltageView_2.getText().toString()) + 1 > 9) {
+                                            if (Integer.parseInt(mVoltageView_2.getText().toString()) > 9) {
                                                 mVoltageView_2.setText("0");
                                                 if (Integer.parseInt(mVoltageView_1.getText().toString()) < (Uset_limit / 1000)) {
                                                     mVoltageView_1.setText(String.valueOf(Integer.parseInt(mVoltageView_1.getText().toString()) + 1));
@@ -1832,7 +1832,7 @@ public class RDSeriesActivity extends BaseChatActivity {
                                             if (Integer.parseInt(mCurrentView_3.getText().toString()) + 1 > 9) {
                                                 mCurrentView_3.setText("0");
                                                 mCurrentView_2.setText(String.valueOf(Integer.parseInt(mCurrentView_2.getText().toString()) + 1));
-                                                if (Integer.parseInt(mCurrentView_2.getText().toString()) + 1 > 9) {
+                                                if (Integer.parseInt(mCurrentView_2.getText().toString()) > 9) {
                                                     mCurrentView_2.setText("0");
                                                     // The leftmost digit is capped at 6 here, the same
                                                     // ceiling as in the first-digit branch, rather than
@@ -2100,7 +2100,7 @@ public class RDSeriesActivity extends BaseChatActivity {
                                             if (Integer.parseInt(mCurrentView_3.getText().toString()) + 1 > 9) {
                                                 mCurrentView_3.setText("0");
                                                 mCurrentPoint.setText(String.valueOf(Integer.parseInt(mCurrentPoint.getText().toString()) + 1));
-                                                if (Integer.parseInt(mCurrentPoint.getText().toString()) + 1 > 9) {
+                                                if (Integer.parseInt(mCurrentPoint.getText().toString()) > 9) {
                                                     mCurrentPoint.setText("0");
                                                     if (Integer.parseInt(mCurrentView_1.getText().toString()) < (Iset_limit / 1000)) {
                                                         mCurrentView_1.setText(String.valueOf(Integer.parseInt(mCurrentView_1.getText().toString()) + 1));

@@ -267,6 +267,40 @@ public class RdSeriesLiveTest {
         }
     }
 
+    @Test
+    public void knobCarriesFromTheLastDigitOnlyAsFarAsNeeded() throws Exception {
+        try (RdHarness rd = new RdHarness(60062)) {
+            rd.supply.set(8, 899); // 08.99 V
+            rd.supply.set(9, 899); // 0.899 A
+            rd.connect();
+            rd.awaitText(R.id.textViewIdata_2, "8");
+            rd.view(R.id.U_set).performClick();
+            turnOnceRound(rd);
+            assertEquals("0900", rd.text(R.id.textViewUdata_1) + rd.text(R.id.textViewUdata_2)
+                    + rd.text(R.id.textViewUdata_3) + rd.text(R.id.textViewUdata_4));
+            rd.view(R.id.I_set).performClick();
+            turnOnceRound(rd);
+            assertEquals("0900", rd.text(R.id.textViewIdata_1) + rd.text(R.id.textViewIdata_2)
+                    + rd.text(R.id.textViewIdata_3) + rd.text(R.id.textViewIdata_4));
+        }
+        try (RdHarness rd = new RdHarness(60181)) { // 00.00 A layout
+            rd.supply.set(9, 899); // 08.99 A
+            rd.connect();
+            rd.awaitText(R.id.point2, "8");
+            rd.view(R.id.I_set).performClick();
+            turnOnceRound(rd);
+            assertEquals("0900", rd.text(R.id.textViewIdata_1) + rd.text(R.id.point2)
+                    + rd.text(R.id.textViewIdata_3) + rd.text(R.id.textViewIdata_4));
+        }
+    }
+
+    /** Turns the knob from state 0 up through 9 and on to 0, the last step carrying. */
+    private static void turnOnceRound(RdHarness rd) {
+        for (int state = 1; state <= 10; state++) {
+            rd.turnKnob(state % 10);
+        }
+    }
+
     private static void awaitRegister(final RdHarness rd, final int register, final int value) throws Exception {
         RdHarness.await(new Callable<Boolean>() {
             public Boolean call() {
