@@ -5376,7 +5376,7 @@ public class RDSeriesActivity extends BaseChatActivity {
                     } else {
                         if (Current_bite_flag == 0) {
                             mCurrentView.setText(String.format("%.4f", Idata_temp / 10000.0 / 1) + "A");
-                            I_crp.setPercent((float)(Idata_temp/10000.0*1.6));
+                            I_crp.setPercent((float)(Idata_temp/1000.0*1.6));
                         } else if (Current_bite_flag == 1) {
                             if (String.format("%.3f", Idata_temp / 1000.0 / 1).length() > 5) {
                                 mCurrentView.setText(String.format("%.3f", Idata_temp / 1000.0 / 1) + "A");

@@ -142,7 +142,7 @@ public class RdSeriesLiveTest {
             assertEquals("25℃", rd.text(R.id.systemTemper));
             assertEquals("30℃", rd.text(R.id.batteryTemper));
             assertEquals(80f, ring(rd, R.id.U_crpv), 0.01f);
-            assertEquals(8f, ring(rd, R.id.I_crpv2), 0.01f);
+            assertEquals(80f, ring(rd, R.id.I_crpv2), 0.01f);
             assertEquals(69.25f, ring(rd, R.id.P_crpv3), 0.01f);
             assertEquals(86.64f, ring(rd, R.id.IU_crpv4), 0.01f);
         }
