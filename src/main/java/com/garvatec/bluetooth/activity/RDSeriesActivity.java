@@ -2475,7 +2475,7 @@ public class RDSeriesActivity extends BaseChatActivity {
                                     if (Integer.parseInt(mVoltageView_4.getText().toString()) < ((Uset_limit % 100) / 10)) {
                                         mVoltageView_4.setText(String.valueOf(Integer.parseInt(mVoltageView_4.getText().toString()) + 1));
                                     } else {
-                                        mVoltageView_4.setText(String.valueOf((Uset_limit % 10)));
+                                        mVoltageView_4.setText(String.valueOf((Uset_limit % 100) / 10));
                                         mVoltageView_5.setText("0");
                                     }
                                     knob = 0;
