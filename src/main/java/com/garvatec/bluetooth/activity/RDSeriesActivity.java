@@ -1854,7 +1854,7 @@ public class RDSeriesActivity extends BaseChatActivity {
                                             jinwei = 1;
                                         }
                                         if (jinwei == 1) {
-                                            mCurrentView_3.setText("0");
+                                            mCurrentView_4.setText("0");
                                         }
                                         if (carry == 1) {
                                             if (Integer.parseInt(mCurrentView_2.getText().toString()) > ((Iset_limit % 1000) / 100)) {
@@ -2889,7 +2889,7 @@ public class RDSeriesActivity extends BaseChatActivity {
                                             jinwei = 1;
                                         }
                                         if (jinwei == 1) {
-                                            mCurrentView_3.setText("0");
+                                            mCurrentView_4.setText("0");
                                         }
                                         if (carry == 1) {
                                             if (Integer.parseInt(mCurrentView_2.getText().toString()) > ((Iset_limit % 10000) / 1000)) {
