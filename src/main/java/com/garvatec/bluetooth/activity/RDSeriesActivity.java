@@ -2948,7 +2948,7 @@ public class RDSeriesActivity extends BaseChatActivity {
                                             jinwei = 1;
                                         }
                                         if (jinwei == 1) {
-                                            mCurrentView_4.setText("0");
+                                            mCurrentView_5.setText("0");
                                         }
                                         if (carry == 1) {
                                             // Four-level ripple, each digit tested before it is
@@ -2984,7 +2984,7 @@ public class RDSeriesActivity extends BaseChatActivity {
                                             jinwei = 1;
                                         }
                                         if (jinwei == 1) {
-                                            mCurrentView_3.setText("0");
+                                            mCurrentView_5.setText("0");
                                         }
                                         if (carry == 1) {
                                             // Once the second digit exceeds the limit's second
