@@ -2144,7 +2144,6 @@ public class RDSeriesActivity extends BaseChatActivity {
                                             jinwei = 1;
                                         }
                                         if (jinwei == 1) {
-                                            mCurrentView_3.setText(String.valueOf(Integer.parseInt(mCurrentView_3.getText().toString()) + 1));
                                             mCurrentView_4.setText("0");
                                         }
                                         if (carry == 1) {
