@@ -5411,7 +5411,7 @@ public class RDSeriesActivity extends BaseChatActivity {
                         // and / 10^7 gives 18.000 W. With flag 1, 12000 × 1500 = 18,000,000 is
                         // divided by 10^6 instead.
                         if (Current_bite_flag == 0) {
-                            if (String.format("%.3f", PowerTemp / 10000000.0).length() > 4) {
+                            if (String.format("%.3f", PowerTemp / 10000000.0).length() > 5) {
                                 mPowerView.setText(String.format("%.3f", PowerTemp / 10000000.0) + "W");
                             } else {
                                 mPowerView.setText("0" + String.format("%.3f", PowerTemp / 10000000.0) + "W");
@@ -5419,7 +5419,7 @@ public class RDSeriesActivity extends BaseChatActivity {
                             P_crp.setPercent((float)(PowerTemp/10000000.0*0.277));
                         }
                         if (Current_bite_flag == 1) {
-                            if (String.format("%.3f", PowerTemp / 1000000.0).length() > 4) {
+                            if (String.format("%.3f", PowerTemp / 1000000.0).length() > 5) {
                                 mPowerView.setText(String.format("%.3f", PowerTemp / 1000000.0) + "W");
                             } else {
                                 mPowerView.setText("0" + String.format("%.3f", PowerTemp / 1000000.0) + "W");
