@@ -5591,7 +5591,7 @@ public class RDSeriesActivity extends BaseChatActivity {
                             if (FtemperPNbattery == 0) {
                                 mBatteryTemper.setText(String.format("%2d", FtemperDisbattery) + "℉");
                             } else {
-                                if (CtemperDisbattery < 1) {
+                                if (FtemperDisbattery < 10) {
                                     mBatteryTemper.setText(String.format("-%2d", FtemperDisbattery) + "℉");
                                 } else {
                                     mBatteryTemper.setText("--℉");
