@@ -4554,6 +4554,7 @@ public class RDSeriesActivity extends BaseChatActivity {
                 // factor below follows this flag.
                 Commend_mode = 10;
                 Mode_RD6012_Precision = 1;
+                model_RD6012 = which;
                 if (which == 0) {
                     value_P_series_Flag = false;
                     Current_bite_flag = 0;
