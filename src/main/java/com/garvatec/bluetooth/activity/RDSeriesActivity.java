@@ -4885,10 +4885,9 @@ public class RDSeriesActivity extends BaseChatActivity {
             excel.close();
         } catch (Exception e) {
             Toast.makeText(this, getString(R.string.storage_permissions), Toast.LENGTH_SHORT).show();
+            return;
         }
 
-        // This check also runs after a failed export, so a file left from an earlier export would
-        // still be opened.
         File file = new File("/mnt/sdcard/" + ProductModelDis.getText() + ".xls");
         if (file.exists()) {
             Intent intent = new Intent();
