@@ -296,8 +296,8 @@ public class RDSeriesActivity extends BaseChatActivity {
                         Log.e(TAG, "停止");
                         action_connect = false;
                         // timeCount is set to count so the watchdog starts from the current
-                        // position. countDataRecord is set to count so recording carries on from
-                        // there.
+                        // position. countDataRecord is set to count; the next connection starts
+                        // both from zero.
                         timeCount = count;
                         countDataRecord = count;
                         menuItem.setTitle(getString(R.string.connect));
@@ -989,9 +989,10 @@ public class RDSeriesActivity extends BaseChatActivity {
             switch (item.getItemId()) {
                 case R.id.action_connect_adress:
                     if (!action_connect) {
-                        // Starting a connection resets count and timeCount, so the watchdog and
-                        // wrap-around count from zero. countDataRecord is not touched here.
+                        // Starting a connection resets count, countDataRecord and timeCount, so the
+                        // watchdog, the record and wrap-around count from zero.
                         count = 0;//数据清0开始存储
+                        countDataRecord = 0;
                         timeCount = 0;
                         Toast.makeText(RDSeriesActivity.this, getString(R.string.connect_slave) + ":" + slaveAddresstemp, Toast.LENGTH_SHORT).show();
                         new Thread(new Runnable() {
@@ -1260,15 +1261,14 @@ public class RDSeriesActivity extends BaseChatActivity {
                         if (state_temp2 - state_temp < -8)    //小于-8表示进位    表示减
                             carry = 2;
                         // Knob 1 means a downward step: 5 to 4 gives 1, and the 0 to 9 wrap (-9)
-                        // also counts as downward. The 9 to 0 wrap gives 9, which is positive, so
-                        // it sets knob to 1 here as well as carry to 1.
-                        if ((state_temp2- state_temp)>0||(state_temp2-state_temp)==-9) { //表示旋钮正在减
+                        // also counts as downward. The 9 to 0 wrap gives 9 but is upward.
+                        if (((state_temp2- state_temp)>0 && (state_temp2-state_temp)!=9)||(state_temp2-state_temp)==-9) { //表示旋钮正在减
                             knob = 1;
                         }
-                        // Knob 2 means an upward step, e.g. 4 to 5 gives -1. This is the only
-                        // place jinwei is cleared, so the zero hold set further down lasts until
-                        // the knob is turned up by one step.
-                        if((state_temp2-state_temp)<0 && (state_temp2-state_temp)!=-9) { //表示旋钮正在增
+                        // Knob 2 means an upward step, e.g. 4 to 5 gives -1, and the 9 to 0 wrap.
+                        // This is the only place jinwei is cleared, so the zero hold set further
+                        // down lasts until the knob is turned up by one step.
+                        if(((state_temp2-state_temp)<0 && (state_temp2-state_temp)!=-9)||(state_temp2-state_temp)==9) { //表示旋钮正在增
                             jinwei = 0;
                             knob = 2;
                         }
@@ -1515,7 +1515,7 @@ public class RDSeriesActivity extends BaseChatActivity {
                                         if (Integer.parseInt(mVoltageView_3.getText().toString()) + 1 > 9) {
                                             mVoltageView_3.setText("0");
                                             mVoltageView_2.setText(String.valueOf(Integer.parseInt(mVoltageView_2.getText().toString()) + 1));
-                                            if (Integer.parseInt(mVoltageView_2.getText().toString()) + 1 > 9) {
+                                            if (Integer.parseInt(mVoltageView_2.getText().toString()) > 9) {
                                                 mVoltageView_2.setText("0");
                                                 if (Integer.parseInt(mVoltageView_1.getText().toString()) < (Uset_limit / 1000)) {
                                                     mVoltageView_1.setText(String.valueOf(Integer.parseInt(mVoltageView_1.getText().toString()) + 1));
@@ -1832,7 +1832,7 @@ public class RDSeriesActivity extends BaseChatActivity {
                                             if (Integer.parseInt(mCurrentView_3.getText().toString()) + 1 > 9) {
                                                 mCurrentView_3.setText("0");
                                                 mCurrentView_2.setText(String.valueOf(Integer.parseInt(mCurrentView_2.getText().toString()) + 1));
-                                                if (Integer.parseInt(mCurrentView_2.getText().toString()) + 1 > 9) {
+                                                if (Integer.parseInt(mCurrentView_2.getText().toString()) > 9) {
                                                     mCurrentView_2.setText("0");
                                                     // The leftmost digit is capped at 6 here, the same
                                                     // ceiling as in the first-digit branch, rather than
@@ -1854,7 +1854,7 @@ public class RDSeriesActivity extends BaseChatActivity {
                                             jinwei = 1;
                                         }
                                         if (jinwei == 1) {
-                                            mCurrentView_3.setText("0");
+                                            mCurrentView_4.setText("0");
                                         }
                                         if (carry == 1) {
                                             if (Integer.parseInt(mCurrentView_2.getText().toString()) > ((Iset_limit % 1000) / 100)) {
@@ -2100,7 +2100,7 @@ public class RDSeriesActivity extends BaseChatActivity {
                                             if (Integer.parseInt(mCurrentView_3.getText().toString()) + 1 > 9) {
                                                 mCurrentView_3.setText("0");
                                                 mCurrentPoint.setText(String.valueOf(Integer.parseInt(mCurrentPoint.getText().toString()) + 1));
-                                                if (Integer.parseInt(mCurrentPoint.getText().toString()) + 1 > 9) {
+                                                if (Integer.parseInt(mCurrentPoint.getText().toString()) > 9) {
                                                     mCurrentPoint.setText("0");
                                                     if (Integer.parseInt(mCurrentView_1.getText().toString()) < (Iset_limit / 1000)) {
                                                         mCurrentView_1.setText(String.valueOf(Integer.parseInt(mCurrentView_1.getText().toString()) + 1));
@@ -2144,7 +2144,6 @@ public class RDSeriesActivity extends BaseChatActivity {
                                             jinwei = 1;
                                         }
                                         if (jinwei == 1) {
-                                            mCurrentView_3.setText(String.valueOf(Integer.parseInt(mCurrentView_3.getText().toString()) + 1));
                                             mCurrentView_4.setText("0");
                                         }
                                         if (carry == 1) {
@@ -2475,7 +2474,7 @@ public class RDSeriesActivity extends BaseChatActivity {
                                     if (Integer.parseInt(mVoltageView_4.getText().toString()) < ((Uset_limit % 100) / 10)) {
                                         mVoltageView_4.setText(String.valueOf(Integer.parseInt(mVoltageView_4.getText().toString()) + 1));
                                     } else {
-                                        mVoltageView_4.setText(String.valueOf((Uset_limit % 10)));
+                                        mVoltageView_4.setText(String.valueOf((Uset_limit % 100) / 10));
                                         mVoltageView_5.setText("0");
                                     }
                                     knob = 0;
@@ -2889,7 +2888,7 @@ public class RDSeriesActivity extends BaseChatActivity {
                                             jinwei = 1;
                                         }
                                         if (jinwei == 1) {
-                                            mCurrentView_3.setText("0");
+                                            mCurrentView_4.setText("0");
                                         }
                                         if (carry == 1) {
                                             if (Integer.parseInt(mCurrentView_2.getText().toString()) > ((Iset_limit % 10000) / 1000)) {
@@ -2948,7 +2947,7 @@ public class RDSeriesActivity extends BaseChatActivity {
                                             jinwei = 1;
                                         }
                                         if (jinwei == 1) {
-                                            mCurrentView_4.setText("0");
+                                            mCurrentView_5.setText("0");
                                         }
                                         if (carry == 1) {
                                             // Four-level ripple, each digit tested before it is
@@ -2984,7 +2983,7 @@ public class RDSeriesActivity extends BaseChatActivity {
                                             jinwei = 1;
                                         }
                                         if (jinwei == 1) {
-                                            mCurrentView_3.setText("0");
+                                            mCurrentView_5.setText("0");
                                         }
                                         if (carry == 1) {
                                             // Once the second digit exceeds the limit's second
@@ -4555,6 +4554,7 @@ public class RDSeriesActivity extends BaseChatActivity {
                 // factor below follows this flag.
                 Commend_mode = 10;
                 Mode_RD6012_Precision = 1;
+                model_RD6012 = which;
                 if (which == 0) {
                     value_P_series_Flag = false;
                     Current_bite_flag = 0;
@@ -4885,10 +4885,9 @@ public class RDSeriesActivity extends BaseChatActivity {
             excel.close();
         } catch (Exception e) {
             Toast.makeText(this, getString(R.string.storage_permissions), Toast.LENGTH_SHORT).show();
+            return;
         }
 
-        // This check also runs after a failed export, so a file left from an earlier export would
-        // still be opened.
         File file = new File("/mnt/sdcard/" + ProductModelDis.getText() + ".xls");
         if (file.exists()) {
             Intent intent = new Intent();
@@ -5376,7 +5375,7 @@ public class RDSeriesActivity extends BaseChatActivity {
                     } else {
                         if (Current_bite_flag == 0) {
                             mCurrentView.setText(String.format("%.4f", Idata_temp / 10000.0 / 1) + "A");
-                            I_crp.setPercent((float)(Idata_temp/10000.0*1.6));
+                            I_crp.setPercent((float)(Idata_temp/1000.0*1.6));
                         } else if (Current_bite_flag == 1) {
                             if (String.format("%.3f", Idata_temp / 1000.0 / 1).length() > 5) {
                                 mCurrentView.setText(String.format("%.3f", Idata_temp / 1000.0 / 1) + "A");
@@ -5412,7 +5411,7 @@ public class RDSeriesActivity extends BaseChatActivity {
                         // and / 10^7 gives 18.000 W. With flag 1, 12000 × 1500 = 18,000,000 is
                         // divided by 10^6 instead.
                         if (Current_bite_flag == 0) {
-                            if (String.format("%.3f", PowerTemp / 10000000.0).length() > 4) {
+                            if (String.format("%.3f", PowerTemp / 10000000.0).length() > 5) {
                                 mPowerView.setText(String.format("%.3f", PowerTemp / 10000000.0) + "W");
                             } else {
                                 mPowerView.setText("0" + String.format("%.3f", PowerTemp / 10000000.0) + "W");
@@ -5420,7 +5419,7 @@ public class RDSeriesActivity extends BaseChatActivity {
                             P_crp.setPercent((float)(PowerTemp/10000000.0*0.277));
                         }
                         if (Current_bite_flag == 1) {
-                            if (String.format("%.3f", PowerTemp / 1000000.0).length() > 4) {
+                            if (String.format("%.3f", PowerTemp / 1000000.0).length() > 5) {
                                 mPowerView.setText(String.format("%.3f", PowerTemp / 1000000.0) + "W");
                             } else {
                                 mPowerView.setText("0" + String.format("%.3f", PowerTemp / 1000000.0) + "W");
@@ -5592,7 +5591,7 @@ public class RDSeriesActivity extends BaseChatActivity {
                             if (FtemperPNbattery == 0) {
                                 mBatteryTemper.setText(String.format("%2d", FtemperDisbattery) + "℉");
                             } else {
-                                if (CtemperDisbattery < 1) {
+                                if (FtemperDisbattery < 10) {
                                     mBatteryTemper.setText(String.format("-%2d", FtemperDisbattery) + "℉");
                                 } else {
                                     mBatteryTemper.setText("--℉");

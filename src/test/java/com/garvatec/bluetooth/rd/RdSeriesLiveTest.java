@@ -13,6 +13,7 @@ import com.garvatec.bluetooth.R;
 import com.garvatec.bluetooth.activity.RDSeriesActivity;
 import com.garvatec.bluetooth.esptouch.EsptouchActivity;
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.timqi.sectorprogressview.ColorfulRingProgressView;
 
@@ -71,6 +72,12 @@ public class RdSeriesLiveTest {
         try (final RdHarness rd = new RdHarness(60062).connect()) {
             assertEquals("RD6006", rd.text(R.id.ProductModel));
             assertEquals(View.GONE, rd.view(R.id.button_rangeselection).getVisibility());
+            final LineChart chart = (LineChart) rd.view(R.id.lineChart);
+            RdHarness.await(new Callable<Boolean>() {
+                public Boolean call() {
+                    return recorded(chart) >= 3;
+                }
+            });
             rd.supply.set(18, 1);
             rd.awaitText(R.id.textViewUdata, "05.00V");
 
@@ -85,6 +92,11 @@ public class RdSeriesLiveTest {
 
             rd.connect();
             rd.awaitText(R.id.textViewUdata, "07.00V");
+            RdHarness.await(new Callable<Boolean>() { // a new session records from sample 1 again
+                public Boolean call() {
+                    return recorded(chart) == 1;
+                }
+            });
             rd.supply.setSilent(true);
             RdHarness.await(new Callable<Boolean>() {
                 public Boolean call() {
@@ -130,7 +142,7 @@ public class RdSeriesLiveTest {
             assertEquals("25℃", rd.text(R.id.systemTemper));
             assertEquals("30℃", rd.text(R.id.batteryTemper));
             assertEquals(80f, ring(rd, R.id.U_crpv), 0.01f);
-            assertEquals(8f, ring(rd, R.id.I_crpv2), 0.01f);
+            assertEquals(80f, ring(rd, R.id.I_crpv2), 0.01f);
             assertEquals(69.25f, ring(rd, R.id.P_crpv3), 0.01f);
             assertEquals(86.64f, ring(rd, R.id.IU_crpv4), 0.01f);
         }
@@ -192,6 +204,12 @@ public class RdSeriesLiveTest {
         }
     }
 
+    /** Samples on the chart's first series: the X of its last entry, 0 before the first sample. */
+    private static float recorded(LineChart chart) {
+        List<Entry> entries = chart.getData().getDataSets().get(0).getEntries();
+        return entries.get(0).getX() == 1 ? entries.get(entries.size() - 1).getX() : 0;
+    }
+
     private static float last(LineDataSet set) {
         return set.getEntries().get(set.getEntries().size() - 1).getY();
     }
@@ -219,8 +237,8 @@ public class RdSeriesLiveTest {
             rd.view(R.id.U_set).performClick();
             rd.press(R.id.leftButton);
             rd.press(R.id.leftButton); // cursor on the volts digit
-            for (int state = 1; state <= 5; state++) {
-                rd.turnKnob(state);
+            for (int state = 1; state <= 10; state++) { // on past the limit, 9 to 0 being a step up
+                rd.turnKnob(state % 10);
             }
             assertEquals("2300", rd.text(R.id.textViewUdata_1) + rd.text(R.id.textViewUdata_2)
                     + rd.text(R.id.textViewUdata_3) + rd.text(R.id.textViewUdata_4));
@@ -246,6 +264,40 @@ public class RdSeriesLiveTest {
             rd.supply.set(8, 5);
             rd.press(R.id.setButton);
             awaitRegister(rd, 8, 0);
+        }
+    }
+
+    @Test
+    public void knobCarriesFromTheLastDigitOnlyAsFarAsNeeded() throws Exception {
+        try (RdHarness rd = new RdHarness(60062)) {
+            rd.supply.set(8, 899); // 08.99 V
+            rd.supply.set(9, 899); // 0.899 A
+            rd.connect();
+            rd.awaitText(R.id.textViewIdata_2, "8");
+            rd.view(R.id.U_set).performClick();
+            turnOnceRound(rd);
+            assertEquals("0900", rd.text(R.id.textViewUdata_1) + rd.text(R.id.textViewUdata_2)
+                    + rd.text(R.id.textViewUdata_3) + rd.text(R.id.textViewUdata_4));
+            rd.view(R.id.I_set).performClick();
+            turnOnceRound(rd);
+            assertEquals("0900", rd.text(R.id.textViewIdata_1) + rd.text(R.id.textViewIdata_2)
+                    + rd.text(R.id.textViewIdata_3) + rd.text(R.id.textViewIdata_4));
+        }
+        try (RdHarness rd = new RdHarness(60181)) { // 00.00 A layout
+            rd.supply.set(9, 899); // 08.99 A
+            rd.connect();
+            rd.awaitText(R.id.point2, "8");
+            rd.view(R.id.I_set).performClick();
+            turnOnceRound(rd);
+            assertEquals("0900", rd.text(R.id.textViewIdata_1) + rd.text(R.id.point2)
+                    + rd.text(R.id.textViewIdata_3) + rd.text(R.id.textViewIdata_4));
+        }
+    }
+
+    /** Turns the knob from state 0 up through 9 and on to 0, the last step carrying. */
+    private static void turnOnceRound(RdHarness rd) {
+        for (int state = 1; state <= 10; state++) {
+            rd.turnKnob(state % 10);
         }
     }
 
