@@ -253,6 +253,39 @@ public class DpsActivityTest {
     }
 
     @Test
+    public void theKnobCarriesFromDigitFourIntoTheHigherDigits() throws Exception {
+        open(5005);
+        supply.set(0, 899);
+        supply.set(1, 899);
+        runUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return text(R.id.textViewIdata_4).equals("9");
+            }
+        });
+        carry(R.id.U_set); // 08.99 V, digit 4 turned past 9
+        runUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return supply.get(0) == 900;
+            }
+        });
+        carry(R.id.I_set); // 0.899 A
+        runUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return supply.get(1) == 900;
+            }
+        });
+    }
+
+    /** Enters set mode with the button, turns digit 4 up from 9 past 0 and sets the value. */
+    private void carry(int button) {
+        dps.findViewById(button).performClick();
+        turnKnob(5);
+        turnKnob(9);
+        turnKnob(0);
+        press(R.id.setButton);
+    }
+
+    @Test
     public void recallsGroupsSetsBacklightAndSendsThePickersAndButtons() throws Exception {
         connect(5005);
         pick(R.id.groupView, 0, 3);

@@ -1485,7 +1485,7 @@ public class DPSActivity extends BaseChatActivity {
                                 if ((Integer.parseInt(mVoltageView_3.getText().toString()) + 1) > 9) {
                                     mVoltageView_3.setText("0");
                                     mVoltageView_2.setText(String.valueOf(Integer.parseInt(mVoltageView_2.getText().toString()) + 1));
-                                    if ((Integer.parseInt(mVoltageView_2.getText().toString()) + 1) > 9) {
+                                    if (Integer.parseInt(mVoltageView_2.getText().toString()) > 9) {
                                         mVoltageView_2.setText("0");
                                         if (Integer.parseInt(mVoltageView_1.getText().toString()) < (Uset_limit / 1000)) {
                                             mVoltageView_1.setText(String.valueOf(Integer.parseInt(mVoltageView_1.getText().toString()) + 1));
@@ -1688,7 +1688,7 @@ public class DPSActivity extends BaseChatActivity {
                                     if ((Integer.parseInt(mCurrentView_3.getText().toString()) + 1) > 9) {
                                         mCurrentView_3.setText("0");
                                         mCurrentView_2.setText(String.valueOf(Integer.parseInt(mCurrentView_2.getText().toString()) + 1));
-                                        if ((Integer.parseInt(mCurrentView_2.getText().toString()) + 1) > 9) {
+                                        if (Integer.parseInt(mCurrentView_2.getText().toString()) > 9) {
                                             mCurrentView_2.setText("0");
                                             if (Integer.parseInt(mCurrentView_1.getText().toString()) < (Iset_limit / 1000)) {
                                                 mCurrentView_1.setText(String.valueOf(Integer.parseInt(mCurrentView_1.getText().toString()) + 1));
@@ -1721,7 +1721,7 @@ public class DPSActivity extends BaseChatActivity {
                                         } else if ((Integer.parseInt(mCurrentView_3.getText().toString()) + 1) > 9) {
                                             mCurrentView_3.setText("0");
                                             mCurrentView_2.setText(String.valueOf(Integer.parseInt(mCurrentView_2.getText().toString()) + 1));
-                                            if ((Integer.parseInt(mCurrentView_2.getText().toString()) + 1) > 9) {
+                                            if (Integer.parseInt(mCurrentView_2.getText().toString()) > 9) {
                                                 mCurrentView_2.setText("0");
                                                 if (Integer.parseInt(mCurrentView_1.getText().toString()) < (Iset_limit / 1000)) {
                                                     mCurrentView_1.setText(String.valueOf(Integer.parseInt(mCurrentView_1.getText().toString()) + 1));
@@ -1923,7 +1923,7 @@ public class DPSActivity extends BaseChatActivity {
                                     if ((Integer.parseInt(mCurrentView_3.getText().toString()) + 1) > 9) {
                                         mCurrentView_3.setText("0");
                                         mCurrentPoint.setText(String.valueOf(Integer.parseInt(mCurrentPoint.getText().toString()) + 1));
-                                        if ((Integer.parseInt(mCurrentPoint.getText().toString()) + 1) > 9) {
+                                        if (Integer.parseInt(mCurrentPoint.getText().toString()) > 9) {
                                             mCurrentPoint.setText("0");
                                             if (Integer.parseInt(mCurrentView_1.getText().toString()) < (Iset_limit / 1000)) {
                                                 mCurrentView_1.setText(String.valueOf(Integer.parseInt(mCurrentView_1.getText().toString()) + 1));
@@ -1954,7 +1954,7 @@ public class DPSActivity extends BaseChatActivity {
                                         if ((Integer.parseInt(mCurrentView_3.getText().toString()) + 1) > 9) {
                                             mCurrentView_3.setText("0");
                                             mCurrentPoint.setText(String.valueOf(Integer.parseInt(mCurrentPoint.getText().toString()) + 1));
-                                            if ((Integer.parseInt(mCurrentPoint.getText().toString()) + 1) > 9) {
+                                            if (Integer.parseInt(mCurrentPoint.getText().toString()) > 9) {
                                                 mCurrentPoint.setText("0");
                                                 if (Integer.parseInt(mCurrentView_1.getText().toString()) < (Iset_limit / 1000)) {
                                                     mCurrentView_1.setText(String.valueOf(Integer.parseInt(mCurrentView_1.getText().toString()) + 1));
