@@ -3368,10 +3368,10 @@ public class RDSeriesActivity extends BaseChatActivity {
                                             if (Integer.parseInt(mCurrentView_4.getText().toString()) + 1 > 9) {
                                                 mCurrentView_4.setText("0");
                                                 mCurrentView_3.setText(String.valueOf(Integer.parseInt(mCurrentView_3.getText().toString()) + 1));
-                                                if (Integer.parseInt(mCurrentView_3.getText().toString()) + 1 > 9) {
+                                                if (Integer.parseInt(mCurrentView_3.getText().toString()) > 9) {
                                                     mCurrentView_3.setText("0");
                                                     mCurrentPoint.setText(String.valueOf(Integer.parseInt(mCurrentPoint.getText().toString()) + 1));
-                                                    if (Integer.parseInt(mCurrentPoint.getText().toString()) + 1 > 9) {
+                                                    if (Integer.parseInt(mCurrentPoint.getText().toString()) > 9) {
                                                         mCurrentPoint.setText("0");
                                                         if (Integer.parseInt(mCurrentView_1.getText().toString()) < (Iset_limit / 10000)) {
                                                             mCurrentView_1.setText(String.valueOf(Integer.parseInt(mCurrentView_1.getText().toString()) + 1));
