@@ -3853,9 +3853,9 @@ public class RKSeriesActivity extends BaseChatActivity {
             excel.close();
         } catch (Exception e) {
             // Any failure in open, write or close ends up here. If write throws, close is skipped.
-            // The exists() check below still runs, so a file left from an earlier export can still
-            // be opened.
+            // Nothing is opened then, not even a file left from an earlier export.
             Toast.makeText(this, getString(R.string.storage_permissions), Toast.LENGTH_SHORT).show();
+            return;
         }
         File file = new File(filepath);
         if (file.exists()) {
