@@ -7,7 +7,6 @@ import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.widget.ImageView;
 
@@ -17,7 +16,6 @@ import com.garvatec.bluetooth.R;
 import com.garvatec.bluetooth.activity.MainActivity;
 import com.garvatec.bluetooth.utils.SharedPreferencesUtil;
 
-import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
@@ -55,7 +53,6 @@ public class WelcomeActivity extends Activity {
      * 进入App
      */
     private void startMainActivity() {
-        new Random(SystemClock.elapsedRealtime());
         // The animation starts one second after launch and runs on the main thread.
         Observable.timer(1000, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
