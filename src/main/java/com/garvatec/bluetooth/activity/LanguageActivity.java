@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.garvatec.bluetooth.R;
 import com.garvatec.bluetooth.adapter.LanguageAdapter;
 import com.garvatec.bluetooth.bean.LanguageBean;
+import com.garvatec.bluetooth.utils.LanguageConstants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,26 +64,26 @@ public class LanguageActivity extends BaseChatActivity {
      */
     private void initData1() {
         languageList = new ArrayList<>();
-        languageList.add(new LanguageBean(1, "简体中文", "zh", false));
-        languageList.add(new LanguageBean(2, "繁體中文", "zh-hant", false));
-        languageList.add(new LanguageBean(3, "русский", "ru", false));
-        languageList.add(new LanguageBean(4, "English", "en", false));
-        languageList.add(new LanguageBean(5, "日本語", "ja", false));
-        languageList.add(new LanguageBean(6, "Deutsch", "de", false));
-        languageList.add(new LanguageBean(7, "Français", "fr", false));
-        languageList.add(new LanguageBean(8, "Polska", "pl", false));
-        languageList.add(new LanguageBean(9, "Україна", "uk", false));
-        languageList.add(new LanguageBean(10, "Nederland", "nl", false));
-        languageList.add(new LanguageBean(11, "한국어", "ko", false));
-        languageList.add(new LanguageBean(12, "España", "es", false));
-        languageList.add(new LanguageBean(13, "हिन्दी", "hi", false));
-        languageList.add(new LanguageBean(14, "magyar", "hu", false));
-        languageList.add(new LanguageBean(15, "Italia", "it", false));
-        languageList.add(new LanguageBean(16, "Latvietis", "lv", false));
-        languageList.add(new LanguageBean(17, "Türkiye", "tr", false));
-        languageList.add(new LanguageBean(18, "Ελληνικά", "el", false));
-        languageList.add(new LanguageBean(19, "dansk", "da", false));
-        languageList.add(new LanguageBean(20, "ไทย", "th", false));
+        languageList.add(new LanguageBean(1, "简体中文", LanguageConstants.SIMPLIFIED_CHINESE, false));
+        languageList.add(new LanguageBean(2, "繁體中文", LanguageConstants.TRADITIONAL_CHINESE, false));
+        languageList.add(new LanguageBean(3, "русский", LanguageConstants.RUSSION, false));
+        languageList.add(new LanguageBean(4, "English", LanguageConstants.ENGLISH, false));
+        languageList.add(new LanguageBean(5, "日本語", LanguageConstants.JAPAN, false));
+        languageList.add(new LanguageBean(6, "Deutsch", LanguageConstants.GERMAN, false));
+        languageList.add(new LanguageBean(7, "Français", LanguageConstants.FRANCE, false));
+        languageList.add(new LanguageBean(8, "Polska", LanguageConstants.POLAND, false));
+        languageList.add(new LanguageBean(9, "Україна", LanguageConstants.UKRAINE, false));
+        languageList.add(new LanguageBean(10, "Nederland", LanguageConstants.NETHERLANDS, false));
+        languageList.add(new LanguageBean(11, "한국어", LanguageConstants.KOREAN, false));
+        languageList.add(new LanguageBean(12, "España", LanguageConstants.SPAIN, false));
+        languageList.add(new LanguageBean(13, "हिन्दी", LanguageConstants.HINDI, false));
+        languageList.add(new LanguageBean(14, "magyar", LanguageConstants.HUNGARY, false));
+        languageList.add(new LanguageBean(15, "Italia", LanguageConstants.ITALIAN, false));
+        languageList.add(new LanguageBean(16, "Latvietis", LanguageConstants.Latvian, false));
+        languageList.add(new LanguageBean(17, "Türkiye", LanguageConstants.Turkey, false));
+        languageList.add(new LanguageBean(18, "Ελληνικά", LanguageConstants.Greek, false));
+        languageList.add(new LanguageBean(19, "dansk", LanguageConstants.Danish, false));
+        languageList.add(new LanguageBean(20, "ไทย", LanguageConstants.Thai, false));
         adapter = new LanguageAdapter(LanguageActivity.this, languageList);
         mLanguageList.setAdapter(adapter);
     }
