@@ -72,13 +72,13 @@ public class HorizontalLinearView extends LinearLayout {
             {
                 // The item and index are captured at bind time. After the data changes, call
                 // notifyDataSetChanged, or clicks report the old items.
-                final Object obj = adapter.getItem(i);
-                final int tmp = i;
+                final Object item = adapter.getItem(i);
+                final int pos = i;
                 view.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (onItemClickListener != null) {
-                            onItemClickListener.onItemClicked(v, obj, tmp);
+                            onItemClickListener.onItemClicked(v, item, pos);
                         }
                     }
                 });

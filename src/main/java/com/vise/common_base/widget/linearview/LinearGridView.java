@@ -146,16 +146,16 @@ public class LinearGridView extends LinearLayout {
                     {
                         // currentIndex is a field that keeps changing, so each listener captures
                         // its own index, row and column.
-                        final int tmp = currentIndex;
-                        final Object obj = adapter.getItem(tmp);
-                        final int tmp_m = m;
-                        final int tmp_n = n;
+                        final int index = currentIndex;
+                        final Object item = adapter.getItem(index);
+                        final int row = m;
+                        final int column = n;
                         ll.addView(view);
                         view.setOnClickListener(new OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 if (onItemClickListener != null) {
-                                    onItemClickListener.onItemClicked(v, obj, tmp, tmp_m, tmp_n);
+                                    onItemClickListener.onItemClicked(v, item, index, row, column);
                                 }
                             }
                         });
