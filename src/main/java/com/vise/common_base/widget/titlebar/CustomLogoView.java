@@ -103,8 +103,8 @@ public class CustomLogoView extends LinearLayout {
             return this;
         }
 
-        public Builder setLogoBackgroundDrawable(Drawable drawId) {
-            mLogoView.setBackgroundDrawable(drawId);
+        public Builder setLogoBackgroundDrawable(Drawable drawable) {
+            mLogoView.setBackgroundDrawable(drawable);
             return this;
         }
 
