@@ -628,7 +628,6 @@ public class DPSActivity extends BaseChatActivity {
                     // Function 03 reads 0x000e holding registers from address 0x0000; readData
                     // decodes the reply. The command text is 12 hex characters, e.g. 01030000000e.
                     String command = modbusWrite(Address_slave, "03", "00", "00", "00", "0e");
-                    new CRC16();
                     sendMessage(bytes2String(CRC16.getSendBuf(command)));
                     break;
                 }
@@ -641,7 +640,6 @@ public class DPSActivity extends BaseChatActivity {
                     } else {
                         command = modbusWrite(Address_slave, "06", "00", "09", "00", "01");
                     }
-                    new CRC16();
                     sendMessage(bytes2String(CRC16.getSendBuf(command)));
                     Mode_dat = 0;
                     Commend_mode = 0;
@@ -665,7 +663,6 @@ public class DPSActivity extends BaseChatActivity {
                     }
                     showToast(getString(R.string.backlight) + ":" + valueL);
                     String command = modbusWrite(Address_slave, "06", "00", "0A", valueH, valueL);
-                    new CRC16();
                     sendMessage(bytes2String(CRC16.getSendBuf(command)));
                     mselectFlag = false;
                     Commend_mode = 0;
@@ -686,7 +683,6 @@ public class DPSActivity extends BaseChatActivity {
                     }
                     // Register 0x0023 gets the picked group, 0–9.
                     String command = modbusWrite(Address_slave, "06", "00", "23", valueH, valueL);
-                    new CRC16();
                     sendMessage(bytes2String(CRC16.getSendBuf(command)));
                     Commend_mode = 0;
                     break;
@@ -719,11 +715,9 @@ public class DPSActivity extends BaseChatActivity {
                     }
                     if (Set_flag == 0) {
                         String command = modbusWrite(Address_slave, "06", "00", "00", valueH, valueL);
-                        new CRC16();
                         sendMessage(bytes2String(CRC16.getSendBuf(command)));
                     } else if (Set_flag == 1) {
                         String command = modbusWrite(Address_slave, "06", "00", "01", valueH, valueL);
-                        new CRC16();
                         sendMessage(bytes2String(CRC16.getSendBuf(command)));
                     }
                     // Edit mode ends here, after the write has gone to Bluetooth, so the following
@@ -741,7 +735,6 @@ public class DPSActivity extends BaseChatActivity {
                     // Writes 1 to register 0x0006; readData queues this when the lock register
                     // reads 0.
                     String command = modbusWrite(Address_slave, "06", "00", "06", "00", "01");
-                    new CRC16();
                     sendMessage(bytes2String(CRC16.getSendBuf(command)));
                     Commend_mode = 0;
                     break;
