@@ -2533,8 +2533,8 @@ public class DPSActivity extends BaseChatActivity {
             }
             intent.setDataAndType(uri,"application/vnd.ms-excel");
             try {
-                intent.setAction("android.intent.action.VIEW");
-                intent.addCategory("android.intent.category.DEFAULT");
+                intent.setAction(Intent.ACTION_VIEW);
+                intent.addCategory(Intent.CATEGORY_DEFAULT);
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivity(Intent.createChooser(intent, null));
             }catch (ActivityNotFoundException e){
