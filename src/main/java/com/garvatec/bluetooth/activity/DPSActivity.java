@@ -2526,7 +2526,7 @@ public class DPSActivity extends BaseChatActivity {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             Uri uri;
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 uri = FileProvider.getUriForFile(this, "com.garvatec.bluetooth.fileprovider", file);
             } else {
                 uri = Uri.fromFile(file);
