@@ -531,44 +531,34 @@ public class ChatActivity extends BaseChatActivity {
                     ArrarSelect = item.getId();
                 switch (ArrarSelect) {
                     case 0:
-                        String test1 = "A" + "0";
-                        sendMessage(test1);
+                        sendMessage("A" + "0");
                         break;
                     case 1:
-                        String test2 = "A" + "1";
-                        sendMessage(test2);
+                        sendMessage("A" + "1");
                         break;
                     case 2:
-                        String test3 = "A" + "2";
-                        sendMessage(test3);
+                        sendMessage("A" + "2");
                         break;
                     case 3:
-                        String test4 = "A" + "3";
-                        sendMessage(test4);
+                        sendMessage("A" + "3");
                         break;
                     case 4:
-                        String test5 = "A" + "4";
-                        sendMessage(test5);
+                        sendMessage("A" + "4");
                         break;
                     case 5:
-                        String test6 = "A" + "5";
-                        sendMessage(test6);
+                        sendMessage("A" + "5");
                         break;
                     case 6:
-                        String test7 = "A" + "6";
-                        sendMessage(test7);
+                        sendMessage("A" + "6");
                         break;
                     case 7:
-                        String test8 = "A" + "7";
-                        sendMessage(test8);
+                        sendMessage("A" + "7");
                         break;
                     case 8:
-                        String test9 = "A" + "8";
-                        sendMessage(test9);
+                        sendMessage("A" + "8");
                         break;
                     case 9:
-                        String test10 = "A" + "9";
-                        sendMessage(test10);
+                        sendMessage("A" + "9");
                         break;
                 }
 
@@ -611,28 +601,22 @@ public class ChatActivity extends BaseChatActivity {
 
                 switch (ArrarSelect) {
                     case 0:
-                        String test1 = "D" + "0";
-                        sendMessage(test1);
+                        sendMessage("D" + "0");
                         break;
                     case 1:
-                        String test2 = "D" + "1";
-                        sendMessage(test2);
+                        sendMessage("D" + "1");
                         break;
                     case 2:
-                        String test3 = "D" + "2";
-                        sendMessage(test3);
+                        sendMessage("D" + "2");
                         break;
                     case 3:
-                        String test4 = "D" + "3";
-                        sendMessage(test4);
+                        sendMessage("D" + "3");
                         break;
                     case 4:
-                        String test5 = "D" + "4";
-                        sendMessage(test5);
+                        sendMessage("D" + "4");
                         break;
                     case 5:
-                        String test6 = "D" + "5";
-                        sendMessage(test6);
+                        sendMessage("D" + "5");
                         break;
                 }
                 showToast(getString(R.string.backlight) + ":" + ArrarSelect);
@@ -677,44 +661,34 @@ public class ChatActivity extends BaseChatActivity {
                     ArrarSelect = item.getId();
                 switch (ArrarSelect) {
                     case 0:
-                        String test1 = "E" + "0";
-                        sendMessage(test1);
+                        sendMessage("E" + "0");
                         break;
                     case 1:
-                        String test2 = "E" + "1";
-                        sendMessage(test2);
+                        sendMessage("E" + "1");
                         break;
                     case 2:
-                        String test3 = "E" + "2";
-                        sendMessage(test3);
+                        sendMessage("E" + "2");
                         break;
                     case 3:
-                        String test4 = "E" + "3";
-                        sendMessage(test4);
+                        sendMessage("E" + "3");
                         break;
                     case 4:
-                        String test5 = "E" + "4";
-                        sendMessage(test5);
+                        sendMessage("E" + "4");
                         break;
                     case 5:
-                        String test6 = "E" + "5";
-                        sendMessage(test6);
+                        sendMessage("E" + "5");
                         break;
                     case 6:
-                        String test7 = "E" + "6";
-                        sendMessage(test7);
+                        sendMessage("E" + "6");
                         break;
                     case 7:
-                        String test8 = "E" + "7";
-                        sendMessage(test8);
+                        sendMessage("E" + "7");
                         break;
                     case 8:
-                        String test9 = "E" + "8";
-                        sendMessage(test9);
+                        sendMessage("E" + "8");
                         break;
                     case 9:
-                        String test10 = "E" + "9";
-                        sendMessage(test10);
+                        sendMessage("E" + "9");
                         break;
                 }
                 showToast(getString(R.string.delayedtimer) + ":" + ArrarSelect);
