@@ -428,7 +428,7 @@ public class ChatActivity extends BaseChatActivity {
             }
         });
         //停止电流设置
-        stopCurrentSet = (View) findViewById(R.id.stopCurrent);
+        stopCurrentSet = findViewById(R.id.stopCurrent);
         if (stopCurrentSetViewFlag == false) {
             stopCurrentSet.setVisibility(View.GONE);
         } else {
