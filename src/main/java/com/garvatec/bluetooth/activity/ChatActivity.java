@@ -818,7 +818,7 @@ public class ChatActivity extends BaseChatActivity {
         }
 
         @Override
-        public void writeData(byte[] data, int type) {
+        public void writeData(byte[] data, int length) {
             if (data == null) {
                 LogUtils.e("writeData is Null or Empty!");
                 return;
@@ -827,7 +827,7 @@ public class ChatActivity extends BaseChatActivity {
         }
 
         @Override
-        public void readData(byte[] data, int type) {
+        public void readData(byte[] data, int length) {
             if (data == null) {
                 LogUtils.e("readData is Null or Empty!");
                 return;
@@ -1186,7 +1186,7 @@ public class ChatActivity extends BaseChatActivity {
         }
 
         @Override
-        public void showMessage(String msg, int len) {
+        public void showMessage(String msg, int code) {
             if (isFinishing()) {
                 LogUtils.i("showMessage:" + msg);
                 if (mProgressDialog != null) {
