@@ -412,19 +412,19 @@ public class ChatActivity extends BaseChatActivity {
             // slider value after release.
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                String string = "";
+                String command = "";
                 if (currentStopValueWrite < 16) {
-                    string = "B" + Integer.toHexString(currentStopValueWrite);
+                    command = "B" + Integer.toHexString(currentStopValueWrite);
                 }
                 if (currentStopValueWrite >= 16 && currentStopValueWrite <= 30) {
                     currentStopValueWrite = currentStopValueWrite - 16;
-                    string = "C" + Integer.toHexString(currentStopValueWrite);
+                    command = "C" + Integer.toHexString(currentStopValueWrite);
                 }
                 if (currentStopValueWrite > 30) {
                     currentStopValueWrite = 0;
-                    string = "B" + Integer.toHexString(currentStopValueWrite);
+                    command = "B" + Integer.toHexString(currentStopValueWrite);
                 }
-                sendMessage(string);
+                sendMessage(command);
             }
         });
         //停止电流设置
