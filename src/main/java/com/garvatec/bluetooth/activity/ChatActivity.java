@@ -1325,8 +1325,7 @@ public class ChatActivity extends BaseChatActivity {
         // "f1".."f4" are the device buttons, "A0".."A9" select a group, "B?"/"C?" set the stop
         // current, "D0".."D5" set the backlight and "E0".."E9" set the delay.
         byte[] sendMsg = message.getBytes();
-        byte[] encry_byte = HexCommandtoByte(sendMsg);
-        mBluetoothChatHelper.write(encry_byte);
+        mBluetoothChatHelper.write(HexCommandtoByte(sendMsg));
     }
 
 
