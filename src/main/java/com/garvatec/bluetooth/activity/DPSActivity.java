@@ -1076,7 +1076,7 @@ public class DPSActivity extends BaseChatActivity {
         stopValueView = (TextView) findViewById(R.id.stopValueView);
         stopCurrentSeekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBarId, int seekBarValue, boolean fromUser) {
+            public void onProgressChanged(SeekBar seekBar, int seekBarValue, boolean fromUser) {
                 // Progress counts hundredths of an amp: 150 shows as "1.50A".
                 stopValueView.setText(String.format("%.2f", ((float) seekBarValue / 100f)) + "A");
                 currentStopValueWrite = seekBarValue;
