@@ -2275,13 +2275,13 @@ public class DPSActivity extends BaseChatActivity {
      */
     private void sendMessage(String message) {
         ChatInfo chatInfo = new ChatInfo();
-        FriendInfo mFriendInfo = new FriendInfo();
-        mFriendInfo.setBluetoothDevice(mBluetoothChatHelper.getAdapter().getRemoteDevice(mBluetoothChatHelper.getAdapter().getAddress()));
-        mFriendInfo.setOnline(true);
-        mFriendInfo.setFriendNickName(mBluetoothChatHelper.getAdapter().getName());
-        mFriendInfo.setIdentificationName(mBluetoothChatHelper.getAdapter().getName());
-        mFriendInfo.setDeviceAddress(mBluetoothChatHelper.getAdapter().getAddress());
-        chatInfo.setFriendInfo(mFriendInfo);
+        FriendInfo friendInfo = new FriendInfo();
+        friendInfo.setBluetoothDevice(mBluetoothChatHelper.getAdapter().getRemoteDevice(mBluetoothChatHelper.getAdapter().getAddress()));
+        friendInfo.setOnline(true);
+        friendInfo.setFriendNickName(mBluetoothChatHelper.getAdapter().getName());
+        friendInfo.setIdentificationName(mBluetoothChatHelper.getAdapter().getName());
+        friendInfo.setDeviceAddress(mBluetoothChatHelper.getAdapter().getAddress());
+        chatInfo.setFriendInfo(friendInfo);
         chatInfo.setSend(true);
         chatInfo.setSendTime(DateTime.getStringByFormat(new Date(), "yyyy-MM-dd HH:mm:ss"));
         byte[] dataS = message.getBytes();
