@@ -910,9 +910,9 @@ public class DPSActivity extends BaseChatActivity {
     protected void initWidget() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        Typeface m_fmf1;
+        Typeface typeface;
         // createFromAsset throws if the font file is missing from assets.
-        m_fmf1 = Typeface.createFromAsset(getAssets(), "UNIVERSANS570_PP-NORMAL.TTF");
+        typeface = Typeface.createFromAsset(getAssets(), "UNIVERSANS570_PP-NORMAL.TTF");
         mTitleTv = (TextView) findViewById(R.id.title);
         mChatMsgLv = (ListView) findViewById(R.id.chat_msg_show_list);
         mMsgFaceIb = (ImageButton) findViewById(R.id.chat_msg_face);
@@ -929,19 +929,19 @@ public class DPSActivity extends BaseChatActivity {
         P_crp = (ColorfulRingProgressView) findViewById(R.id.P_crpv2);
         INput = (ColorfulRingProgressView) findViewById(R.id.INput);
         mVoltageView_1 = (TextView) findViewById(R.id.textViewUdata_1);
-        mVoltageView_1.setTypeface(m_fmf1);
+        mVoltageView_1.setTypeface(typeface);
         mVoltageView_2 = (TextView) findViewById(R.id.textViewUdata_2);
-        mVoltageView_2.setTypeface(m_fmf1);
+        mVoltageView_2.setTypeface(typeface);
         mVoltageView_3 = (TextView) findViewById(R.id.textViewUdata_3);
-        mVoltageView_3.setTypeface(m_fmf1);
+        mVoltageView_3.setTypeface(typeface);
         mVoltageView_4 = (TextView) findViewById(R.id.textViewUdata_4);
-        mVoltageView_4.setTypeface(m_fmf1);
+        mVoltageView_4.setTypeface(typeface);
         mpoint = (TextView) findViewById(R.id.point);
-        mpoint.setTypeface(m_fmf1);
+        mpoint.setTypeface(typeface);
         mpoint2 = (TextView) findViewById(R.id.point2);
-        mpoint2.setTypeface(m_fmf1);
+        mpoint2.setTypeface(typeface);
         voltage = (TextView) findViewById(R.id.voltage);
-        voltage.setTypeface(m_fmf1);
+        voltage.setTypeface(typeface);
         U_set = (ImageButton) findViewById(R.id.U_set);
         U_set.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -966,20 +966,20 @@ public class DPSActivity extends BaseChatActivity {
             }
         });
         mCurrentView_1 = (TextView) findViewById(R.id.textViewIdata_1);
-        mCurrentView_1.setTypeface(m_fmf1);
+        mCurrentView_1.setTypeface(typeface);
         // mCurrentPoint and mpoint2 are the same view, R.id.point2.
         mCurrentPoint = (TextView) findViewById(R.id.point2);
-        mCurrentPoint.setTypeface(m_fmf1);
+        mCurrentPoint.setTypeface(typeface);
         mCurrentPoint.setText(String.valueOf("."));
         mCurrentView_2 = (TextView) findViewById(R.id.textViewIdata_2);
-        mCurrentView_2.setTypeface(m_fmf1);
+        mCurrentView_2.setTypeface(typeface);
         mCurrentView_2.setText(String.valueOf("0"));
         mCurrentView_3 = (TextView) findViewById(R.id.textViewIdata_3);
-        mCurrentView_3.setTypeface(m_fmf1);
+        mCurrentView_3.setTypeface(typeface);
         mCurrentView_4 = (TextView) findViewById(R.id.textViewIdata_4);
-        mCurrentView_4.setTypeface(m_fmf1);
+        mCurrentView_4.setTypeface(typeface);
         Current = (TextView) findViewById(R.id.current);
-        Current.setTypeface(m_fmf1);
+        Current.setTypeface(typeface);
         I_set = (ImageButton) findViewById(R.id.I_set);
         I_set.setOnClickListener(new View.OnClickListener() {
             @Override
