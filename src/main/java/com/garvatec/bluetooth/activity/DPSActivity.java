@@ -1092,22 +1092,19 @@ public class DPSActivity extends BaseChatActivity {
                 // Values 0-15 are sent as "B<hex>", 16-30 as "C<hex of value-16>"
                 if (currentStopValueWrite < 16) {
                     // 5 gives "B5", sent as the byte 0xB5; 10 gives "Ba", sent as 0xBA.
-                    String v = "B" + Integer.toHexString(currentStopValueWrite);
-                    sendMessage(v);
+                    sendMessage("B" + Integer.toHexString(currentStopValueWrite));
                 }
                 if (currentStopValueWrite >= 16 && currentStopValueWrite <= 30) {
                     // 20 becomes 4 and is sent as "C4", byte 0xC4. The field keeps the reduced
                     // value afterwards.
                     currentStopValueWrite -= 16;
-                    String v = "C" + Integer.toHexString(currentStopValueWrite);
-                    sendMessage(v);
+                    sendMessage("C" + Integer.toHexString(currentStopValueWrite));
                 }
                 // This runs after the subtraction above, which leaves 0–14, so only values above
                 // 30 reach here; they send "B0".
                 if (currentStopValueWrite > 30) {
                     currentStopValueWrite = 0;
-                    String v = "B" + Integer.toHexString(currentStopValueWrite);
-                    sendMessage(v);
+                    sendMessage("B" + Integer.toHexString(currentStopValueWrite));
                 }
             }
         });
