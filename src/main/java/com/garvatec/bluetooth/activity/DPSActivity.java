@@ -628,7 +628,6 @@ public class DPSActivity extends BaseChatActivity {
                     // Function 03 reads 0x000e holding registers from address 0x0000; readData
                     // decodes the reply. The command text is 12 hex characters, e.g. 01030000000e.
                     String command = modbusWrite(Address_slave, "03", "00", "00", "00", "0e");
-                    new CRC16();
                     sendMessage(bytes2String(CRC16.getSendBuf(command)));
                     break;
                 }
@@ -641,7 +640,6 @@ public class DPSActivity extends BaseChatActivity {
                     } else {
                         command = modbusWrite(Address_slave, "06", "00", "09", "00", "01");
                     }
-                    new CRC16();
                     sendMessage(bytes2String(CRC16.getSendBuf(command)));
                     Mode_dat = 0;
                     Commend_mode = 0;
@@ -665,7 +663,6 @@ public class DPSActivity extends BaseChatActivity {
                     }
                     showToast(getString(R.string.backlight) + ":" + valueL);
                     String command = modbusWrite(Address_slave, "06", "00", "0A", valueH, valueL);
-                    new CRC16();
                     sendMessage(bytes2String(CRC16.getSendBuf(command)));
                     mselectFlag = false;
                     Commend_mode = 0;
@@ -686,7 +683,6 @@ public class DPSActivity extends BaseChatActivity {
                     }
                     // Register 0x0023 gets the picked group, 0–9.
                     String command = modbusWrite(Address_slave, "06", "00", "23", valueH, valueL);
-                    new CRC16();
                     sendMessage(bytes2String(CRC16.getSendBuf(command)));
                     Commend_mode = 0;
                     break;
@@ -719,11 +715,9 @@ public class DPSActivity extends BaseChatActivity {
                     }
                     if (Set_flag == 0) {
                         String command = modbusWrite(Address_slave, "06", "00", "00", valueH, valueL);
-                        new CRC16();
                         sendMessage(bytes2String(CRC16.getSendBuf(command)));
                     } else if (Set_flag == 1) {
                         String command = modbusWrite(Address_slave, "06", "00", "01", valueH, valueL);
-                        new CRC16();
                         sendMessage(bytes2String(CRC16.getSendBuf(command)));
                     }
                     // Edit mode ends here, after the write has gone to Bluetooth, so the following
@@ -741,7 +735,6 @@ public class DPSActivity extends BaseChatActivity {
                     // Writes 1 to register 0x0006; readData queues this when the lock register
                     // reads 0.
                     String command = modbusWrite(Address_slave, "06", "00", "06", "00", "01");
-                    new CRC16();
                     sendMessage(bytes2String(CRC16.getSendBuf(command)));
                     Commend_mode = 0;
                     break;
@@ -917,9 +910,9 @@ public class DPSActivity extends BaseChatActivity {
     protected void initWidget() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        Typeface m_fmf1;
+        Typeface typeface;
         // createFromAsset throws if the font file is missing from assets.
-        m_fmf1 = Typeface.createFromAsset(getAssets(), "UNIVERSANS570_PP-NORMAL.TTF");
+        typeface = Typeface.createFromAsset(getAssets(), "UNIVERSANS570_PP-NORMAL.TTF");
         mTitleTv = (TextView) findViewById(R.id.title);
         mChatMsgLv = (ListView) findViewById(R.id.chat_msg_show_list);
         mMsgFaceIb = (ImageButton) findViewById(R.id.chat_msg_face);
@@ -936,19 +929,19 @@ public class DPSActivity extends BaseChatActivity {
         P_crp = (ColorfulRingProgressView) findViewById(R.id.P_crpv2);
         INput = (ColorfulRingProgressView) findViewById(R.id.INput);
         mVoltageView_1 = (TextView) findViewById(R.id.textViewUdata_1);
-        mVoltageView_1.setTypeface(m_fmf1);
+        mVoltageView_1.setTypeface(typeface);
         mVoltageView_2 = (TextView) findViewById(R.id.textViewUdata_2);
-        mVoltageView_2.setTypeface(m_fmf1);
+        mVoltageView_2.setTypeface(typeface);
         mVoltageView_3 = (TextView) findViewById(R.id.textViewUdata_3);
-        mVoltageView_3.setTypeface(m_fmf1);
+        mVoltageView_3.setTypeface(typeface);
         mVoltageView_4 = (TextView) findViewById(R.id.textViewUdata_4);
-        mVoltageView_4.setTypeface(m_fmf1);
+        mVoltageView_4.setTypeface(typeface);
         mpoint = (TextView) findViewById(R.id.point);
-        mpoint.setTypeface(m_fmf1);
+        mpoint.setTypeface(typeface);
         mpoint2 = (TextView) findViewById(R.id.point2);
-        mpoint2.setTypeface(m_fmf1);
+        mpoint2.setTypeface(typeface);
         voltage = (TextView) findViewById(R.id.voltage);
-        voltage.setTypeface(m_fmf1);
+        voltage.setTypeface(typeface);
         U_set = (ImageButton) findViewById(R.id.U_set);
         U_set.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -973,20 +966,20 @@ public class DPSActivity extends BaseChatActivity {
             }
         });
         mCurrentView_1 = (TextView) findViewById(R.id.textViewIdata_1);
-        mCurrentView_1.setTypeface(m_fmf1);
+        mCurrentView_1.setTypeface(typeface);
         // mCurrentPoint and mpoint2 are the same view, R.id.point2.
         mCurrentPoint = (TextView) findViewById(R.id.point2);
-        mCurrentPoint.setTypeface(m_fmf1);
+        mCurrentPoint.setTypeface(typeface);
         mCurrentPoint.setText(String.valueOf("."));
         mCurrentView_2 = (TextView) findViewById(R.id.textViewIdata_2);
-        mCurrentView_2.setTypeface(m_fmf1);
+        mCurrentView_2.setTypeface(typeface);
         mCurrentView_2.setText(String.valueOf("0"));
         mCurrentView_3 = (TextView) findViewById(R.id.textViewIdata_3);
-        mCurrentView_3.setTypeface(m_fmf1);
+        mCurrentView_3.setTypeface(typeface);
         mCurrentView_4 = (TextView) findViewById(R.id.textViewIdata_4);
-        mCurrentView_4.setTypeface(m_fmf1);
+        mCurrentView_4.setTypeface(typeface);
         Current = (TextView) findViewById(R.id.current);
-        Current.setTypeface(m_fmf1);
+        Current.setTypeface(typeface);
         I_set = (ImageButton) findViewById(R.id.I_set);
         I_set.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1083,7 +1076,7 @@ public class DPSActivity extends BaseChatActivity {
         stopValueView = (TextView) findViewById(R.id.stopValueView);
         stopCurrentSeekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBarId, int seekBarValue, boolean fromUser) {
+            public void onProgressChanged(SeekBar seekBar, int seekBarValue, boolean fromUser) {
                 // Progress counts hundredths of an amp: 150 shows as "1.50A".
                 stopValueView.setText(String.format("%.2f", ((float) seekBarValue / 100f)) + "A");
                 currentStopValueWrite = seekBarValue;
@@ -1099,22 +1092,19 @@ public class DPSActivity extends BaseChatActivity {
                 // Values 0-15 are sent as "B<hex>", 16-30 as "C<hex of value-16>"
                 if (currentStopValueWrite < 16) {
                     // 5 gives "B5", sent as the byte 0xB5; 10 gives "Ba", sent as 0xBA.
-                    String v = "B" + Integer.toHexString(currentStopValueWrite);
-                    sendMessage(v);
+                    sendMessage("B" + Integer.toHexString(currentStopValueWrite));
                 }
                 if (currentStopValueWrite >= 16 && currentStopValueWrite <= 30) {
                     // 20 becomes 4 and is sent as "C4", byte 0xC4. The field keeps the reduced
                     // value afterwards.
                     currentStopValueWrite -= 16;
-                    String v = "C" + Integer.toHexString(currentStopValueWrite);
-                    sendMessage(v);
+                    sendMessage("C" + Integer.toHexString(currentStopValueWrite));
                 }
                 // This runs after the subtraction above, which leaves 0–14, so only values above
                 // 30 reach here; they send "B0".
                 if (currentStopValueWrite > 30) {
                     currentStopValueWrite = 0;
-                    String v = "B" + Integer.toHexString(currentStopValueWrite);
-                    sendMessage(v);
+                    sendMessage("B" + Integer.toHexString(currentStopValueWrite));
                 }
             }
         });
@@ -2282,13 +2272,13 @@ public class DPSActivity extends BaseChatActivity {
      */
     private void sendMessage(String message) {
         ChatInfo chatInfo = new ChatInfo();
-        FriendInfo mFriendInfo = new FriendInfo();
-        mFriendInfo.setBluetoothDevice(mBluetoothChatHelper.getAdapter().getRemoteDevice(mBluetoothChatHelper.getAdapter().getAddress()));
-        mFriendInfo.setOnline(true);
-        mFriendInfo.setFriendNickName(mBluetoothChatHelper.getAdapter().getName());
-        mFriendInfo.setIdentificationName(mBluetoothChatHelper.getAdapter().getName());
-        mFriendInfo.setDeviceAddress(mBluetoothChatHelper.getAdapter().getAddress());
-        chatInfo.setFriendInfo(mFriendInfo);
+        FriendInfo friendInfo = new FriendInfo();
+        friendInfo.setBluetoothDevice(mBluetoothChatHelper.getAdapter().getRemoteDevice(mBluetoothChatHelper.getAdapter().getAddress()));
+        friendInfo.setOnline(true);
+        friendInfo.setFriendNickName(mBluetoothChatHelper.getAdapter().getName());
+        friendInfo.setIdentificationName(mBluetoothChatHelper.getAdapter().getName());
+        friendInfo.setDeviceAddress(mBluetoothChatHelper.getAdapter().getAddress());
+        chatInfo.setFriendInfo(friendInfo);
         chatInfo.setSend(true);
         chatInfo.setSendTime(DateTime.getStringByFormat(new Date(), "yyyy-MM-dd HH:mm:ss"));
         byte[] dataS = message.getBytes();
@@ -2533,15 +2523,15 @@ public class DPSActivity extends BaseChatActivity {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             Uri uri;
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 uri = FileProvider.getUriForFile(this, "com.garvatec.bluetooth.fileprovider", file);
             } else {
                 uri = Uri.fromFile(file);
             }
             intent.setDataAndType(uri,"application/vnd.ms-excel");
             try {
-                intent.setAction("android.intent.action.VIEW");
-                intent.addCategory("android.intent.category.DEFAULT");
+                intent.setAction(Intent.ACTION_VIEW);
+                intent.addCategory(Intent.CATEGORY_DEFAULT);
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivity(Intent.createChooser(intent, null));
             }catch (ActivityNotFoundException e){
