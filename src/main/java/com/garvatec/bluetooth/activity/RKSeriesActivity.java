@@ -523,7 +523,6 @@ public class RKSeriesActivity extends BaseChatActivity {
                         // Read 0x30 = 48 holding registers from address 0 (function 03) straight
                         // away, so the first status frame does not wait for the next tick.
                         String beginString = modbusWrite(Address_slave, "03", "00", "00", "00", "30");
-                        CRC16 crc16 = new CRC16();
                         byte[] data2 = CRC16.getSendBuf(beginString);
                         sendMessage(bytes2String(data2));
                         action_connect = true;
@@ -1007,7 +1006,6 @@ public class RKSeriesActivity extends BaseChatActivity {
                     // Modbus function 03, start 0x0000, quantity 0x0030 = 48 registers; the reply
                     // is decoded in readData under byte count 0x60.
                     String beginString = modbusWrite(Address_slave,"03","00","00","00","30");
-                    CRC16 crc16 = new CRC16();
                     byte [] data = CRC16.getSendBuf(beginString);
                     sendMessage(bytes2String(data));
                     // count rises in both case 0 and case 9, so it grows about twice per status
@@ -1127,12 +1125,10 @@ public class RKSeriesActivity extends BaseChatActivity {
                     // Function 06 writes register 0x12 with 1 or 0 to match the local key state.
                     if (mKeyButton_flag == true){
                         String strkey = modbusWrite(Address_slave,"06","00","12","00","01");
-                        CRC16 crckey = new CRC16();
                         byte [] datakey = CRC16.getSendBuf(strkey);
                         sendMessage(bytes2String(datakey));
                     }else{
                         String strkey = modbusWrite(Address_slave,"06","00","12","00","00");
-                        CRC16 crckey = new CRC16();
                         byte [] datakey = CRC16.getSendBuf(strkey);
                         sendMessage(bytes2String(datakey));
                     }
@@ -1143,7 +1139,6 @@ public class RKSeriesActivity extends BaseChatActivity {
                     // Function 03 reads one register at 0x48 (backlight); the 7-byte reply lands
                     // in the data[1] == 3, data[2] == 2 branch.
                     String flagString = modbusWrite(Address_slave,"03","00","48","00","01");
-                    CRC16 crc16_flag = new CRC16();
                     byte [] data_count = CRC16.getSendBuf(flagString);
                     sendMessage(bytes2String(data_count));
                     Commend_mode = 0;
@@ -1153,7 +1148,6 @@ public class RKSeriesActivity extends BaseChatActivity {
                     // %02x always gives two hex digits per byte: 300 gives "01", "2c".
                     String backlightString = modbusWrite(Address_slave,"06","00","48",String.format("%02x",(BackLightWrite / 256) & 0xFF),String.format("%02x",(BackLightWrite % 256) & 0xFF));
 
-                    CRC16 crc16_backlight = new CRC16();
                     byte [] data_backlight = CRC16.getSendBuf(backlightString);
                     sendMessage(bytes2String(data_backlight));
                     // Clearing mselectFlag lets the next status frame refresh the set point digits
@@ -1164,7 +1158,6 @@ public class RKSeriesActivity extends BaseChatActivity {
                 case 3:
                     // Writes ArrarSelect to register 0x13 as two bytes: 1 gives "00", "01".
                     String select_index = modbusWrite(Address_slave,"06","00","13",String.format("%02x",(ArrarSelect / 256) & 0xFF),String.format("%02x",(ArrarSelect % 256) & 0xFF));
-                    CRC16 crc16select_index = new CRC16();
                     byte [] data_select_index = CRC16.getSendBuf(select_index);
                     sendMessage(bytes2String(data_select_index));
                     Commend_mode = 0;
@@ -1226,12 +1219,10 @@ public class RKSeriesActivity extends BaseChatActivity {
                                 // Function 06 to register 0x08 (voltage) or 0x09 (current),
                                 // matching the set point registers decoded from the status frame.
                                 String setvI = modbusWrite(Address_slave,"06","00","08",knob_parameter_V1,knob_parameter_V2);
-                                CRC16 crc_vI = new CRC16();
                                 byte [] data_setvI = CRC16.getSendBuf(setvI);
                                 sendMessage(bytes2String(data_setvI));
                             }else if (setFlag == 1){
                                 String setvI = modbusWrite(Address_slave,"06","00","09",knob_parameter_I1,knob_parameter_I2);
-                                CRC16 crc_vI = new CRC16();
                                 byte [] data_setvI = CRC16.getSendBuf(setvI);
                                 sendMessage(bytes2String(data_setvI));
                             }
@@ -1251,7 +1242,6 @@ public class RKSeriesActivity extends BaseChatActivity {
                     // ArrarSelect 0 to 43 the result is 80 to 252, which is always two hex digits.
                     String select_array = Integer.toHexString(80 + ArrarSelect * 4 & 0xFF);
                     String beginStringAll = modbusWrite(Address_slave,"03","00",select_array,"00","04");
-                    CRC16 crc16All = new CRC16();
                     byte [] dataAll = CRC16.getSendBuf(beginStringAll);
                     sendMessage(bytes2String(dataAll));
                     // Commend_mode stays at 7, so this four-register read is repeated every tick
@@ -1318,7 +1308,6 @@ public class RKSeriesActivity extends BaseChatActivity {
                     // afterwards reads the same four registers back.
                     String writeArryARG = Address_slave + "1000" + select_temp + "000408" + arryVsetWriteValue_1 + arryVsetWriteValue_2 + arryIsetWriteValue_1
                             + arryIsetWriteValue_2 + ovpSetWriteValue_1 + ovpSetWriteValue_2 + ocpSetWriteValue_1 + ocpSetWriteValue_2;
-                    CRC16 crc16Write = new CRC16();
                     byte [] dataWrite = CRC16.getSendBuf(writeArryARG);
                     sendMessage(bytes2String(dataWrite));
                     Commend_mode = 7;
