@@ -418,10 +418,10 @@ public class RKSeriesActivity extends BaseChatActivity {
     private int type;
     private int value_key;
     /**
-     * This is the value of Manifest.permission.WRITE_EXTERNAL_STORAGE. On Android 6.0 and later it
+     * The one permission asked for, write access to external storage. On Android 6.0 and later it
      * must also be granted at runtime.
      */
-    private String[] permissions = {"android.permission.WRITE_EXTERNAL_STORAGE"};// 权限数组
+    private String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE};// 权限数组
 
     /**
      * Bluetooth events; readData decodes every reply frame on the assumption that registers are
