@@ -1858,7 +1858,7 @@ public class RKSeriesActivity extends BaseChatActivity {
                                 if (U_KnobFlag == 4) {
                                     if (Integer.parseInt(mVoltageView_1.getText().toString()) < (Uset_limit / 1000)) {
                                         System.out.println("旋钮数据进位" + carry);
-                                        Log.e("RKSeries", "电压位数设置" + String.valueOf(state));
+                                        Log.e(TAG, "电压位数设置" + String.valueOf(state));
                                         mVoltageView_4.setText(String.valueOf(state));
 
                                         if (knob == 1) {
@@ -3073,7 +3073,7 @@ public class RKSeriesActivity extends BaseChatActivity {
                     mVoltageView_4.setBackgroundColor(Color.YELLOW);
                     mVoltageView_5.setBackgroundColor(getResources().getColor(R.color.Setcolor));
                     U_KnobFlag = 4;
-                    Log.e("RKSeries","设置U_KnobFlag:" + U_KnobFlag);
+                    Log.e(TAG,"设置U_KnobFlag:" + U_KnobFlag);
                 }
             }
         });
@@ -3256,7 +3256,7 @@ public class RKSeriesActivity extends BaseChatActivity {
                     }
                     if (IsetPerssmion) {
                         I_setFlag = I_setFlag - 1;
-                        Log.e("RKSeries","电流位数选择" + I_setFlag);
+                        Log.e(TAG,"电流位数选择" + I_setFlag);
                         // The current cursor on the left button follows the same 4 → 3 → 2 → 4
                         // cycle as the voltage one. The second position is mCurrentView_2 or the
                         // decimal-point view, chosen by Current_bite_flag.
@@ -3699,7 +3699,7 @@ public class RKSeriesActivity extends BaseChatActivity {
                 ImageButton mArraycancel = viewcall.findViewById(R.id.alertExit);
                 TextView mArrary_index = viewcall.findViewById(R.id.array_index);
                 mArrary_index.setText("M" + ArrarSelect);
-                Log.e("RKSeries", "操作数组：" + ArrarSelect);
+                Log.e(TAG, "操作数组：" + ArrarSelect);
 
                 final Button write_commend_button = viewcall.findViewById(R.id.Write_Commend_Button);        //write info button
                 final Button callout_commend_button = viewcall.findViewById(R.id.CallOut_Commend_Button);    //读取组值 button
@@ -3731,13 +3731,13 @@ public class RKSeriesActivity extends BaseChatActivity {
                             return;
                         }
 
-                        Log.e("RKSeries", "arryVsetWriteValue:" + arryVsetWriteValue + ":" + arryIsetWriteValue + ":" + ovpSetWriteValue + ":" + ocpSetWriteValue);
+                        Log.e(TAG, "arryVsetWriteValue:" + arryVsetWriteValue + ":" + arryIsetWriteValue + ":" + ovpSetWriteValue + ":" + ocpSetWriteValue);
                         // Every scaled value is capped at 6200; 62.00 V and 6.2 A are the largest
                         // accepted.
                         if ((arryVsetWriteValue > 6200) || (arryIsetWriteValue > 6200) || ovpSetWriteValue > 6200 || ocpSetWriteValue > 6200) {
                             showToast(getString(R.string.massage_InputError));
                         } else {
-                            Log.e("RKSeries", "arryVsetWriteValue:" + arryVsetWriteValue);
+                            Log.e(TAG, "arryVsetWriteValue:" + arryVsetWriteValue);
                             Commend_mode = 8;
                             arrSetVWrite.clearFocus();
                             arrayWriteStatus = true;
