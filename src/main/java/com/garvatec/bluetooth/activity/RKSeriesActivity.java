@@ -628,7 +628,7 @@ public class RKSeriesActivity extends BaseChatActivity {
                             // Chart recording in the runnable begins only after the first full
                             // status frame.
                             action_runnableStart = true;
-                            System.out.println("数据组data[1]：" + (int)(data[2] & 0xff));
+                            System.out.println("数据组data[1]：" + (data[2] & 0xff));
                             // Set point digits are refreshed only while no edit is in progress
                             // (both permissions off, UV_Set not 1, no backlight change pending),
                             // so polling does not overwrite digits being entered.
