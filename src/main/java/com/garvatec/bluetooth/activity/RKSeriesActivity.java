@@ -1471,10 +1471,10 @@ public class RKSeriesActivity extends BaseChatActivity {
         int u=0;
         for (u = 0; u <= point; u=u+1)
             U.add(new Entry(u, 0));
-        LineDataSet u1 = new LineDataSet(U, getString(R.string.chartU));
-        u1.setColor(Color.GREEN);
-        u1.setDrawCircleHole(false);
-        u1.setDrawCircles(false);
+        LineDataSet voltageSet = new LineDataSet(U, getString(R.string.chartU));
+        voltageSet.setColor(Color.GREEN);
+        voltageSet.setDrawCircleHole(false);
+        voltageSet.setDrawCircles(false);
 
         ArrayList<Entry> I = new ArrayList<>();
         int i=0;
@@ -1482,14 +1482,14 @@ public class RKSeriesActivity extends BaseChatActivity {
 
                 I.add(new Entry(i, 0));
         }
-        LineDataSet i1 = new LineDataSet(I, getString(R.string.chartI));
-        i1.setColor(getResources().getColor(R.color.IOUT));
-        i1.setDrawCircleHole(false);
-        i1.setDrawCircles(false);
+        LineDataSet currentSet = new LineDataSet(I, getString(R.string.chartI));
+        currentSet.setColor(getResources().getColor(R.color.IOUT));
+        currentSet.setDrawCircleHole(false);
+        currentSet.setDrawCircles(false);
 
         LineData data = new LineData();
-        data.addDataSet(u1);
-        data.addDataSet(i1);
+        data.addDataSet(voltageSet);
+        data.addDataSet(currentSet);
         // Value labels are hidden for both series; it must follow the addDataSet calls to cover
         // them.
         data.setDrawValues(false);
