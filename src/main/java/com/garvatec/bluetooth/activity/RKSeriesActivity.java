@@ -1021,8 +1021,8 @@ public class RKSeriesActivity extends BaseChatActivity {
                         Input_U[countDataRecord] = Input_Temp;
                         //chart数据
                         SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm:ss");
-                        String str = dateFormat.format(new Date(System.currentTimeMillis()));
-                        Timearr[countDataRecord] = str;
+                        String strTime = dateFormat.format(new Date(System.currentTimeMillis()));
+                        Timearr[countDataRecord] = strTime;
 
                         SimpleDateFormat dateFormat_1 = new SimpleDateFormat("yyyy-MM-dd");
                         String strDate = dateFormat_1.format(new Date(System.currentTimeMillis()));
