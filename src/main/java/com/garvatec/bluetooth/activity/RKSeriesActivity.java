@@ -3477,14 +3477,14 @@ public class RKSeriesActivity extends BaseChatActivity {
             return null;
         }
         int len = command.length;
-        String str = new String(command, 0, len);
+        String hexText = new String(command, 0, len);
         // The split is on single spaces only, so two spaces in a row produce an empty token, which
         // becomes a 0 byte.
-        String[] strByte = str.split(" ");
-        int arr = strByte.length;
-        byte[] datas = new byte[arr];
+        String[] strByte = hexText.split(" ");
+        int byteCount = strByte.length;
+        byte[] datas = new byte[byteCount];
 
-        for (int i = 0; i < arr; i++) {
+        for (int i = 0; i < byteCount; i++) {
             if (strByte[i].length() != 2) {
                 datas[i] = 0;
             } else {
