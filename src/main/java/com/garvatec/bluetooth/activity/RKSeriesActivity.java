@@ -3812,14 +3812,14 @@ public class RKSeriesActivity extends BaseChatActivity {
     }
 
     public String bytes2String(byte[] b) {
-        String log = "";
+        String hex = "";
         for (int i = 0; i < b.length; i++) {
             // Each byte becomes two uppercase hex digits followed by a space, so {0x01, (byte)
             // 0xFF} gives "01 FF " with a trailing space.
-            log += String.format("%02X", b[i]);
-            log += " ";
+            hex += String.format("%02X", b[i]);
+            hex += " ";
         }
-        return log;
+        return hex;
     }
 
     /**
