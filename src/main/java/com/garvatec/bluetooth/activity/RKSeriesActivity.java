@@ -3823,11 +3823,11 @@ public class RKSeriesActivity extends BaseChatActivity {
     }
 
     /**
-     * The parts are joined in the order given, with the CRC low part before the high part. Nothing
-     * is checked or padded.
+     * The parts are joined in the order given, the register address and then the data (a value or a
+     * register count), each high part before low. Nothing is checked or padded.
      */
-    public String modbusWrite(String Address, String Function_code, String RegDataHi, String RegDataLo, String CRCCheckLo, String CRCCheckHi) {
-        return Address + Function_code + RegDataHi + RegDataLo + CRCCheckLo + CRCCheckHi;
+    public String modbusWrite(String Address, String Function_code, String RegAddrHi, String RegAddrLo, String DataHi, String DataLo) {
+        return Address + Function_code + RegAddrHi + RegAddrLo + DataHi + DataLo;
     }
 
     public void Btn_createExcel(View view) {
