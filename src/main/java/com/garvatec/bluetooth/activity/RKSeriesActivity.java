@@ -1397,7 +1397,7 @@ public class RKSeriesActivity extends BaseChatActivity {
 
                 builder.setPositiveButton(getString(R.string.esp_confirm), new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface arg0, int arg1) {
+                    public void onClick(DialogInterface dialog, int which) {
                         RKSeriesActivity.this.finish();
                     }
                 });
@@ -1432,7 +1432,7 @@ public class RKSeriesActivity extends BaseChatActivity {
 
                 builder.setPositiveButton(getString(R.string.esp_confirm), new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface arg0, int arg1) {
+                    public void onClick(DialogInterface dialog, int which) {
                         RKSeriesActivity.this.finish();
                     }
                 });
