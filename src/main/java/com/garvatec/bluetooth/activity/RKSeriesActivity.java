@@ -523,8 +523,8 @@ public class RKSeriesActivity extends BaseChatActivity {
                         // Read 0x30 = 48 holding registers from address 0 (function 03) straight
                         // away, so the first status frame does not wait for the next tick.
                         String beginString = modbusWrite(Address_slave, "03", "00", "00", "00", "30");
-                        byte[] data2 = CRC16.getSendBuf(beginString);
-                        sendMessage(bytes2String(data2));
+                        byte[] beginData = CRC16.getSendBuf(beginString);
+                        sendMessage(bytes2String(beginData));
                         action_connect = true;
                         menuItem.setTitle(getString(R.string.connected));
 
