@@ -1138,9 +1138,9 @@ public class RKSeriesActivity extends BaseChatActivity {
                 case 9:
                     // Function 03 reads one register at 0x48 (backlight); the 7-byte reply lands
                     // in the data[1] == 3, data[2] == 2 branch.
-                    String flagString = modbusWrite(Address_slave,"03","00","48","00","01");
-                    byte [] data_count = CRC16.getSendBuf(flagString);
-                    sendMessage(bytes2String(data_count));
+                    String backlightReadString = modbusWrite(Address_slave,"03","00","48","00","01");
+                    byte [] data_backlightRead = CRC16.getSendBuf(backlightReadString);
+                    sendMessage(bytes2String(data_backlightRead));
                     Commend_mode = 0;
                     count++;
                     break;
