@@ -418,10 +418,10 @@ public class RKSeriesActivity extends BaseChatActivity {
     private int type;
     private int value_key;
     /**
-     * This is the value of Manifest.permission.WRITE_EXTERNAL_STORAGE. On Android 6.0 and later it
+     * The one permission asked for, write access to external storage. On Android 6.0 and later it
      * must also be granted at runtime.
      */
-    private String[] permissions = {"android.permission.WRITE_EXTERNAL_STORAGE"};// 权限数组
+    private String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE};// 权限数组
 
     /**
      * Bluetooth events; readData decodes every reply frame on the assumption that registers are
@@ -523,9 +523,8 @@ public class RKSeriesActivity extends BaseChatActivity {
                         // Read 0x30 = 48 holding registers from address 0 (function 03) straight
                         // away, so the first status frame does not wait for the next tick.
                         String beginString = modbusWrite(Address_slave, "03", "00", "00", "00", "30");
-                        CRC16 crc16 = new CRC16();
-                        byte[] data2 = CRC16.getSendBuf(beginString);
-                        sendMessage(bytes2String(data2));
+                        byte[] beginData = CRC16.getSendBuf(beginString);
+                        sendMessage(bytes2String(beginData));
                         action_connect = true;
                         menuItem.setTitle(getString(R.string.connected));
 
@@ -629,7 +628,7 @@ public class RKSeriesActivity extends BaseChatActivity {
                             // Chart recording in the runnable begins only after the first full
                             // status frame.
                             action_runnableStart = true;
-                            System.out.println("数据组data[1]：" + (int)(data[2] & 0xff));
+                            System.out.println("数据组data[1]：" + (data[2] & 0xff));
                             // Set point digits are refreshed only while no edit is in progress
                             // (both permissions off, UV_Set not 1, no backlight change pending),
                             // so polling does not overwrite digits being entered.
@@ -1007,7 +1006,6 @@ public class RKSeriesActivity extends BaseChatActivity {
                     // Modbus function 03, start 0x0000, quantity 0x0030 = 48 registers; the reply
                     // is decoded in readData under byte count 0x60.
                     String beginString = modbusWrite(Address_slave,"03","00","00","00","30");
-                    CRC16 crc16 = new CRC16();
                     byte [] data = CRC16.getSendBuf(beginString);
                     sendMessage(bytes2String(data));
                     // count rises in both case 0 and case 9, so it grows about twice per status
@@ -1023,8 +1021,8 @@ public class RKSeriesActivity extends BaseChatActivity {
                         Input_U[countDataRecord] = Input_Temp;
                         //chart数据
                         SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm:ss");
-                        String str = dateFormat.format(new Date(System.currentTimeMillis()));
-                        Timearr[countDataRecord] = str;
+                        String strTime = dateFormat.format(new Date(System.currentTimeMillis()));
+                        Timearr[countDataRecord] = strTime;
 
                         SimpleDateFormat dateFormat_1 = new SimpleDateFormat("yyyy-MM-dd");
                         String strDate = dateFormat_1.format(new Date(System.currentTimeMillis()));
@@ -1127,12 +1125,10 @@ public class RKSeriesActivity extends BaseChatActivity {
                     // Function 06 writes register 0x12 with 1 or 0 to match the local key state.
                     if (mKeyButton_flag == true){
                         String strkey = modbusWrite(Address_slave,"06","00","12","00","01");
-                        CRC16 crckey = new CRC16();
                         byte [] datakey = CRC16.getSendBuf(strkey);
                         sendMessage(bytes2String(datakey));
                     }else{
                         String strkey = modbusWrite(Address_slave,"06","00","12","00","00");
-                        CRC16 crckey = new CRC16();
                         byte [] datakey = CRC16.getSendBuf(strkey);
                         sendMessage(bytes2String(datakey));
                     }
@@ -1142,10 +1138,9 @@ public class RKSeriesActivity extends BaseChatActivity {
                 case 9:
                     // Function 03 reads one register at 0x48 (backlight); the 7-byte reply lands
                     // in the data[1] == 3, data[2] == 2 branch.
-                    String flagString = modbusWrite(Address_slave,"03","00","48","00","01");
-                    CRC16 crc16_flag = new CRC16();
-                    byte [] data_count = CRC16.getSendBuf(flagString);
-                    sendMessage(bytes2String(data_count));
+                    String backlightReadString = modbusWrite(Address_slave,"03","00","48","00","01");
+                    byte [] data_backlightRead = CRC16.getSendBuf(backlightReadString);
+                    sendMessage(bytes2String(data_backlightRead));
                     Commend_mode = 0;
                     count++;
                     break;
@@ -1153,7 +1148,6 @@ public class RKSeriesActivity extends BaseChatActivity {
                     // %02x always gives two hex digits per byte: 300 gives "01", "2c".
                     String backlightString = modbusWrite(Address_slave,"06","00","48",String.format("%02x",(BackLightWrite / 256) & 0xFF),String.format("%02x",(BackLightWrite % 256) & 0xFF));
 
-                    CRC16 crc16_backlight = new CRC16();
                     byte [] data_backlight = CRC16.getSendBuf(backlightString);
                     sendMessage(bytes2String(data_backlight));
                     // Clearing mselectFlag lets the next status frame refresh the set point digits
@@ -1164,7 +1158,6 @@ public class RKSeriesActivity extends BaseChatActivity {
                 case 3:
                     // Writes ArrarSelect to register 0x13 as two bytes: 1 gives "00", "01".
                     String select_index = modbusWrite(Address_slave,"06","00","13",String.format("%02x",(ArrarSelect / 256) & 0xFF),String.format("%02x",(ArrarSelect % 256) & 0xFF));
-                    CRC16 crc16select_index = new CRC16();
                     byte [] data_select_index = CRC16.getSendBuf(select_index);
                     sendMessage(bytes2String(data_select_index));
                     Commend_mode = 0;
@@ -1226,12 +1219,10 @@ public class RKSeriesActivity extends BaseChatActivity {
                                 // Function 06 to register 0x08 (voltage) or 0x09 (current),
                                 // matching the set point registers decoded from the status frame.
                                 String setvI = modbusWrite(Address_slave,"06","00","08",knob_parameter_V1,knob_parameter_V2);
-                                CRC16 crc_vI = new CRC16();
                                 byte [] data_setvI = CRC16.getSendBuf(setvI);
                                 sendMessage(bytes2String(data_setvI));
                             }else if (setFlag == 1){
                                 String setvI = modbusWrite(Address_slave,"06","00","09",knob_parameter_I1,knob_parameter_I2);
-                                CRC16 crc_vI = new CRC16();
                                 byte [] data_setvI = CRC16.getSendBuf(setvI);
                                 sendMessage(bytes2String(data_setvI));
                             }
@@ -1251,7 +1242,6 @@ public class RKSeriesActivity extends BaseChatActivity {
                     // ArrarSelect 0 to 43 the result is 80 to 252, which is always two hex digits.
                     String select_array = Integer.toHexString(80 + ArrarSelect * 4 & 0xFF);
                     String beginStringAll = modbusWrite(Address_slave,"03","00",select_array,"00","04");
-                    CRC16 crc16All = new CRC16();
                     byte [] dataAll = CRC16.getSendBuf(beginStringAll);
                     sendMessage(bytes2String(dataAll));
                     // Commend_mode stays at 7, so this four-register read is repeated every tick
@@ -1318,7 +1308,6 @@ public class RKSeriesActivity extends BaseChatActivity {
                     // afterwards reads the same four registers back.
                     String writeArryARG = Address_slave + "1000" + select_temp + "000408" + arryVsetWriteValue_1 + arryVsetWriteValue_2 + arryIsetWriteValue_1
                             + arryIsetWriteValue_2 + ovpSetWriteValue_1 + ovpSetWriteValue_2 + ocpSetWriteValue_1 + ocpSetWriteValue_2;
-                    CRC16 crc16Write = new CRC16();
                     byte [] dataWrite = CRC16.getSendBuf(writeArryARG);
                     sendMessage(bytes2String(dataWrite));
                     Commend_mode = 7;
@@ -1408,7 +1397,7 @@ public class RKSeriesActivity extends BaseChatActivity {
 
                 builder.setPositiveButton(getString(R.string.esp_confirm), new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface arg0, int arg1) {
+                    public void onClick(DialogInterface dialog, int which) {
                         RKSeriesActivity.this.finish();
                     }
                 });
@@ -1443,7 +1432,7 @@ public class RKSeriesActivity extends BaseChatActivity {
 
                 builder.setPositiveButton(getString(R.string.esp_confirm), new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface arg0, int arg1) {
+                    public void onClick(DialogInterface dialog, int which) {
                         RKSeriesActivity.this.finish();
                     }
                 });
@@ -1482,10 +1471,10 @@ public class RKSeriesActivity extends BaseChatActivity {
         int u=0;
         for (u = 0; u <= point; u=u+1)
             U.add(new Entry(u, 0));
-        LineDataSet u1 = new LineDataSet(U, getString(R.string.chartU));
-        u1.setColor(Color.GREEN);
-        u1.setDrawCircleHole(false);
-        u1.setDrawCircles(false);
+        LineDataSet voltageSet = new LineDataSet(U, getString(R.string.chartU));
+        voltageSet.setColor(Color.GREEN);
+        voltageSet.setDrawCircleHole(false);
+        voltageSet.setDrawCircles(false);
 
         ArrayList<Entry> I = new ArrayList<>();
         int i=0;
@@ -1493,14 +1482,14 @@ public class RKSeriesActivity extends BaseChatActivity {
 
                 I.add(new Entry(i, 0));
         }
-        LineDataSet i1 = new LineDataSet(I, getString(R.string.chartI));
-        i1.setColor(getResources().getColor(R.color.IOUT));
-        i1.setDrawCircleHole(false);
-        i1.setDrawCircles(false);
+        LineDataSet currentSet = new LineDataSet(I, getString(R.string.chartI));
+        currentSet.setColor(getResources().getColor(R.color.IOUT));
+        currentSet.setDrawCircleHole(false);
+        currentSet.setDrawCircles(false);
 
         LineData data = new LineData();
-        data.addDataSet(u1);
-        data.addDataSet(i1);
+        data.addDataSet(voltageSet);
+        data.addDataSet(currentSet);
         // Value labels are hidden for both series; it must follow the addDataSet calls to cover
         // them.
         data.setDrawValues(false);
@@ -1869,7 +1858,7 @@ public class RKSeriesActivity extends BaseChatActivity {
                                 if (U_KnobFlag == 4) {
                                     if (Integer.parseInt(mVoltageView_1.getText().toString()) < (Uset_limit / 1000)) {
                                         System.out.println("旋钮数据进位" + carry);
-                                        Log.e("RKSeries", "电压位数设置" + String.valueOf(state));
+                                        Log.e(TAG, "电压位数设置" + String.valueOf(state));
                                         mVoltageView_4.setText(String.valueOf(state));
 
                                         if (knob == 1) {
@@ -3084,7 +3073,7 @@ public class RKSeriesActivity extends BaseChatActivity {
                     mVoltageView_4.setBackgroundColor(Color.YELLOW);
                     mVoltageView_5.setBackgroundColor(getResources().getColor(R.color.Setcolor));
                     U_KnobFlag = 4;
-                    Log.e("RKSeries","设置U_KnobFlag:" + U_KnobFlag);
+                    Log.e(TAG,"设置U_KnobFlag:" + U_KnobFlag);
                 }
             }
         });
@@ -3267,7 +3256,7 @@ public class RKSeriesActivity extends BaseChatActivity {
                     }
                     if (IsetPerssmion) {
                         I_setFlag = I_setFlag - 1;
-                        Log.e("RKSeries","电流位数选择" + I_setFlag);
+                        Log.e(TAG,"电流位数选择" + I_setFlag);
                         // The current cursor on the left button follows the same 4 → 3 → 2 → 4
                         // cycle as the voltage one. The second position is mCurrentView_2 or the
                         // decimal-point view, chosen by Current_bite_flag.
@@ -3488,14 +3477,14 @@ public class RKSeriesActivity extends BaseChatActivity {
             return null;
         }
         int len = command.length;
-        String str = new String(command, 0, len);
+        String hexText = new String(command, 0, len);
         // The split is on single spaces only, so two spaces in a row produce an empty token, which
         // becomes a 0 byte.
-        String[] strByte = str.split(" ");
-        int arr = strByte.length;
-        byte[] datas = new byte[arr];
+        String[] strByte = hexText.split(" ");
+        int byteCount = strByte.length;
+        byte[] datas = new byte[byteCount];
 
-        for (int i = 0; i < arr; i++) {
+        for (int i = 0; i < byteCount; i++) {
             if (strByte[i].length() != 2) {
                 datas[i] = 0;
             } else {
@@ -3710,7 +3699,7 @@ public class RKSeriesActivity extends BaseChatActivity {
                 ImageButton mArraycancel = viewcall.findViewById(R.id.alertExit);
                 TextView mArrary_index = viewcall.findViewById(R.id.array_index);
                 mArrary_index.setText("M" + ArrarSelect);
-                Log.e("RKSeries", "操作数组：" + ArrarSelect);
+                Log.e(TAG, "操作数组：" + ArrarSelect);
 
                 final Button write_commend_button = viewcall.findViewById(R.id.Write_Commend_Button);        //write info button
                 final Button callout_commend_button = viewcall.findViewById(R.id.CallOut_Commend_Button);    //读取组值 button
@@ -3742,13 +3731,13 @@ public class RKSeriesActivity extends BaseChatActivity {
                             return;
                         }
 
-                        Log.e("RKSeries", "arryVsetWriteValue:" + arryVsetWriteValue + ":" + arryIsetWriteValue + ":" + ovpSetWriteValue + ":" + ocpSetWriteValue);
+                        Log.e(TAG, "arryVsetWriteValue:" + arryVsetWriteValue + ":" + arryIsetWriteValue + ":" + ovpSetWriteValue + ":" + ocpSetWriteValue);
                         // Every scaled value is capped at 6200; 62.00 V and 6.2 A are the largest
                         // accepted.
                         if ((arryVsetWriteValue > 6200) || (arryIsetWriteValue > 6200) || ovpSetWriteValue > 6200 || ocpSetWriteValue > 6200) {
                             showToast(getString(R.string.massage_InputError));
                         } else {
-                            Log.e("RKSeries", "arryVsetWriteValue:" + arryVsetWriteValue);
+                            Log.e(TAG, "arryVsetWriteValue:" + arryVsetWriteValue);
                             Commend_mode = 8;
                             arrSetVWrite.clearFocus();
                             arrayWriteStatus = true;
@@ -3823,22 +3812,22 @@ public class RKSeriesActivity extends BaseChatActivity {
     }
 
     public String bytes2String(byte[] b) {
-        String log = "";
+        String hex = "";
         for (int i = 0; i < b.length; i++) {
             // Each byte becomes two uppercase hex digits followed by a space, so {0x01, (byte)
             // 0xFF} gives "01 FF " with a trailing space.
-            log += String.format("%02X", b[i]);
-            log += " ";
+            hex += String.format("%02X", b[i]);
+            hex += " ";
         }
-        return log;
+        return hex;
     }
 
     /**
-     * The parts are joined in the order given, with the CRC low part before the high part. Nothing
-     * is checked or padded.
+     * The parts are joined in the order given, the register address and then the data (a value or a
+     * register count), each high part before low. Nothing is checked or padded.
      */
-    public String modbusWrite(String Address, String Function_code, String RegDataHi, String RegDataLo, String CRCCheckLo, String CRCCheckHi) {
-        return Address + Function_code + RegDataHi + RegDataLo + CRCCheckLo + CRCCheckHi;
+    public String modbusWrite(String Address, String Function_code, String RegAddrHi, String RegAddrLo, String DataHi, String DataLo) {
+        return Address + Function_code + RegAddrHi + RegAddrLo + DataHi + DataLo;
     }
 
     public void Btn_createExcel(View view) {
