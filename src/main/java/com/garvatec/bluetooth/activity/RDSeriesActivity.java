@@ -126,7 +126,6 @@ public class RDSeriesActivity extends BaseChatActivity {
                         public void run() {
                             //读取0x00,0x00开始的 连续48个 值--发送的是工具数据码
                             String MBwriteCmmand = modbusWrite(Address_slave, "03", "00", "00", "00", "30");
-                            CRC16 crc16 = new CRC16();
                             tcpServerConnection.write(-1, bytes2String(CRC16.getSendBuf(MBwriteCmmand)));
                         }
                     });
@@ -314,7 +313,6 @@ public class RDSeriesActivity extends BaseChatActivity {
                             @Override
                             public void run() {
                                 String MBwriteCmmand = modbusWrite(Address_slave, "06", "00", "12", "00", "01");
-                                CRC16 crc16 = new CRC16();
                                 tcpServerConnection.write(-1, bytes2String(CRC16.getSendBuf(MBwriteCmmand)));
                             }
                         }).start();
@@ -323,7 +321,6 @@ public class RDSeriesActivity extends BaseChatActivity {
                             @Override
                             public void run() {
                                 String MBwriteCmmand = modbusWrite(Address_slave, "06", "00", "12", "00", "00");
-                                CRC16 crc16 = new CRC16();
                                 tcpServerConnection.write(-1, bytes2String(CRC16.getSendBuf(MBwriteCmmand)));
                             }
                         }).start();
@@ -355,7 +352,6 @@ public class RDSeriesActivity extends BaseChatActivity {
                             }
 
                             String MBwriteCmmand = modbusWrite(Address_slave, "06", "00", "48", s_temp, s_temp2);
-                            CRC16 crc16 = new CRC16();
                             tcpServerConnection.write(-1, bytes2String(CRC16.getSendBuf(MBwriteCmmand)));
                         }
                     });
@@ -381,7 +377,6 @@ public class RDSeriesActivity extends BaseChatActivity {
                                 temp2 = "00";
                             }
                             String MBwriteCmmand = modbusWrite(Address_slave, "06", "00", "13", temp1, temp2);
-                            CRC16 crc16 = new CRC16();
                             tcpServerConnection.write(-1, bytes2String(CRC16.getSendBuf(MBwriteCmmand)));
                         }
                     });
@@ -420,11 +415,9 @@ public class RDSeriesActivity extends BaseChatActivity {
                             }
                             if (Set_flag == 0) {
                                 String MBwriteCmmand = modbusWrite(Address_slave, "06", "00", "08", temp1, temp2);
-                                CRC16 crc16 = new CRC16();
                                 tcpServerConnection.write(-1, bytes2String(CRC16.getSendBuf(MBwriteCmmand)));
                             } else if (Set_flag == 1) {
                                 String MBwriteCmmand = modbusWrite(Address_slave, "06", "00", "09", temp1, temp2);
-                                CRC16 crc16 = new CRC16();
                                 tcpServerConnection.write(-1, bytes2String(CRC16.getSendBuf(MBwriteCmmand)));
                             }
                         }
@@ -448,7 +441,6 @@ public class RDSeriesActivity extends BaseChatActivity {
                             @Override
                             public void run() {
                                 String MBwriteCmmand = modbusWrite(Address_slave, "06", "00", "0F", "00", "01");
-                                CRC16 crc16 = new CRC16();
                                 tcpServerConnection.write(-1, bytes2String(CRC16.getSendBuf(MBwriteCmmand)));
                             }
                         }).start();
@@ -551,7 +543,6 @@ public class RDSeriesActivity extends BaseChatActivity {
                             // is a 16-bit big-endian word.
                             String MBwriteCmmand = Address_slave + "10003000060C" + S_year1 + S_year2 + S_month1 + S_month2 + S_date1 + S_date2
                                     + S_hour1 + S_hour2 + S_minute1 + S_minute2 + S_second1 + S_second2;
-                            CRC16 crc16 = new CRC16();
                             tcpServerConnection.write(-1, bytes2String(CRC16.getSendBuf(MBwriteCmmand)));
                         }
                     });
@@ -568,7 +559,6 @@ public class RDSeriesActivity extends BaseChatActivity {
                             // gives 84, sent as "54". ArrarSelect 44 gives 256, which wraps to 0.
                             String temp1 = Integer.toHexString(Integer.valueOf(4 * ArrarSelect + 80) & 0xFF);
                             String MBwriteCmmand = modbusWrite(Address_slave, "03", "00", temp1, "00", "04");
-                            CRC16 crc16 = new CRC16();
                             tcpServerConnection.write(-1, bytes2String(CRC16.getSendBuf(MBwriteCmmand)));
                         }
                     });
@@ -641,7 +631,6 @@ public class RDSeriesActivity extends BaseChatActivity {
                             Log.e("RDSeries", "select_temp:" + temp_ArrarSelect);
                             String MBwriteCmmand = Address_slave + "1000" + temp_ArrarSelect + "000408" + temp1 + temp2 + temp3 + temp4
                                     + temp5 + temp6 + temp7 + temp8;
-                            CRC16 crc16 = new CRC16();
                             tcpServerConnection.write(-1, bytes2String(CRC16.getSendBuf(MBwriteCmmand)));
                         }
                     });
@@ -657,7 +646,6 @@ public class RDSeriesActivity extends BaseChatActivity {
                         @Override
                         public void run() {
                             String MBwriteCmmand = modbusWrite(Address_slave, "03", "00", "48", "00", "01");
-                            CRC16 crc16 = new CRC16();
                             tcpServerConnection.write(-1, bytes2String(CRC16.getSendBuf(MBwriteCmmand)));
                         }
                     });
@@ -677,7 +665,6 @@ public class RDSeriesActivity extends BaseChatActivity {
                                 temp = "00";
                             }
                             String MBwriteCmmand = modbusWrite(Address_slave, "06", "00", "14", "00", temp);
-                            CRC16 crc16 = new CRC16();
                             tcpServerConnection.write(-1, bytes2String(CRC16.getSendBuf(MBwriteCmmand)));
                         }
                     });
@@ -1000,7 +987,6 @@ public class RDSeriesActivity extends BaseChatActivity {
                             public void run() {
                                 //读取0x00,0x00开始的 连续48个 值--发送的是工具数据码
                                 String MBwriteCmmand = modbusWrite(Address_slave, "03", "00", "00", "00", "30");
-                                CRC16 crc16 = new CRC16();
                                 tcpServerConnection.write(-1, bytes2String(CRC16.getSendBuf(MBwriteCmmand)));
                             }
                         }).start();
@@ -5218,8 +5204,7 @@ public class RDSeriesActivity extends BaseChatActivity {
                     @Override
                     public void run() {
                         String modbus = modbusWrite(Address_slave, "03", "00", "00", "00", "78");
-                        CRC16 RTU = new CRC16();
-                        tcpServerConnection.write(-1, bytes2String(RTU.getSendBuf(modbus)));
+                        tcpServerConnection.write(-1, bytes2String(CRC16.getSendBuf(modbus)));
                     }
                 });
                 // With action_runnableStart set, the next reply posts the poll runnable.
