@@ -1089,7 +1089,7 @@ public class RDSeriesActivity extends BaseChatActivity {
 
         // Stored so other code can change the connect item later; it stays null until the menu has
         // been created.
-        menuItem = (MenuItem) menu.findItem(R.id.action_connect_adress);
+        menuItem = menu.findItem(R.id.action_connect_adress);
         return true;
     }
 
