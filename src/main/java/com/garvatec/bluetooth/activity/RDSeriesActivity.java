@@ -15,7 +15,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.content.FileProvider;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
@@ -1212,7 +1211,6 @@ public class RDSeriesActivity extends BaseChatActivity {
 
 
 
-        new LinearLayoutManager(this);
         adapter = new MessageAdapter(msgList);
 
 
