@@ -627,7 +627,7 @@ public class RDSeriesActivity extends BaseChatActivity {
                             }
 
                             String temp_ArrarSelect = Integer.toHexString(Integer.valueOf(4 * ArrarSelect + 80) & 0xFF);
-                            Log.e("RDSeries", "select_temp:" + temp_ArrarSelect);
+                            Log.e(TAG, "select_temp:" + temp_ArrarSelect);
                             String MBwriteCmmand = Address_slave + "1000" + temp_ArrarSelect + "000408" + temp1 + temp2 + temp3 + temp4
                                     + temp5 + temp6 + temp7 + temp8;
                             tcpServerConnection.write(-1, bytes2String(CRC16.getSendBuf(MBwriteCmmand)));
@@ -4681,7 +4681,7 @@ public class RDSeriesActivity extends BaseChatActivity {
                 arrOcpRead = (TextView) viewcall.findViewById(R.id.arr_OcpRead);
 
 
-                Log.e("RDSeries", "arrayWriteStatus" + arrayWriteStatus);
+                Log.e(TAG, "arrayWriteStatus" + arrayWriteStatus);
 
 
                 ImageButton exitButton = (ImageButton) viewcall.findViewById(R.id.alertExit);
@@ -4721,12 +4721,12 @@ public class RDSeriesActivity extends BaseChatActivity {
                                 ocpSetWriteValue = Math.round(Float.parseFloat(arrOcpWrite.getText().toString()) * 100);
                             }
 
-                            Log.e("RDSeries", "arryVsetWriteValue:" + arryVsetWriteValue + ":" + arryIsetWriteValue + ":" + ovpSetWriteValue + ":" + ocpSetWriteValue);
+                            Log.e(TAG, "arryVsetWriteValue:" + arryVsetWriteValue + ":" + arryIsetWriteValue + ":" + ovpSetWriteValue + ":" + ocpSetWriteValue);
                                 // Only upper bounds are checked, so negative input passes. Mode 8
                                 // is set only when all four values fit; otherwise the mode stays
                                 // as it was.
                                 if((arryVsetWriteValue<=6000)&&(arryIsetWriteValue<=6000)&&(ovpSetWriteValue<=6200)&&(ocpSetWriteValue<=6200)) {
-                                    Log.e("RDSeries", "arryVsetWriteValue:" + arryVsetWriteValue);
+                                    Log.e(TAG, "arryVsetWriteValue:" + arryVsetWriteValue);
                                     Commend_mode = 8;
                                     // Dropping focus fires the listener above, which also sets
                                     // arrayWriteStatus back to true.
@@ -4750,9 +4750,9 @@ public class RDSeriesActivity extends BaseChatActivity {
                                 ocpSetWriteValue = Math.round(Float.parseFloat(arrOcpWrite.getText().toString()) * 1000);
                             }
 
-                            Log.e("RDSeries", "arryVsetWriteValue:" + arryVsetWriteValue + ":" + arryIsetWriteValue + ":" + ovpSetWriteValue + ":" + ocpSetWriteValue);
+                            Log.e(TAG, "arryVsetWriteValue:" + arryVsetWriteValue + ":" + arryIsetWriteValue + ":" + ovpSetWriteValue + ":" + ocpSetWriteValue);
                                 if ((arryVsetWriteValue <= 60000) && (arryIsetWriteValue <= 60000) && (ovpSetWriteValue <= 62000) && (ocpSetWriteValue <= 62000)) {
-                                    Log.e("RDSeries", "arryVsetWriteValue:" + arryVsetWriteValue);
+                                    Log.e(TAG, "arryVsetWriteValue:" + arryVsetWriteValue);
                                     Commend_mode = 8;
                                     arrSetVWrite.clearFocus();
                                     arrayWriteStatus = true;
@@ -5745,7 +5745,7 @@ public class RDSeriesActivity extends BaseChatActivity {
                                 arrOcpRead.setText("0" + String.format("%.2f", ocpSet / 100.0 / 1) + "A");
                             }
                         }
-                        Log.e("RDSeries","arrayWriteStatus"+arrayWriteStatus);
+                        Log.e(TAG,"arrayWriteStatus"+arrayWriteStatus);
                         if(arrayWriteStatus){
                             if (String.format("%.2f", arryVset / 100.0).length() > 4) {
                                 arrSetVWrite.setText(String.format("%.2f", arryVset / 100.0));
@@ -5823,7 +5823,7 @@ public class RDSeriesActivity extends BaseChatActivity {
                                 arrOcpRead.setText("0" + String.format("%.2f", ocpSet / 1000.0) + "A");
                             }
                         }
-                        Log.e("RDSeries","arrayWriteStatus"+arrayWriteStatus);
+                        Log.e(TAG,"arrayWriteStatus"+arrayWriteStatus);
                         if(arrayWriteStatus){
                             if (String.format("%.3f", arryVset / 1000.0).length() > 5) {
                                 arrSetVWrite.setText(String.format("%.3f", arryVset / 1000.0));
