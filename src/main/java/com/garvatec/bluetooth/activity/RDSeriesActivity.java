@@ -3763,9 +3763,9 @@ public class RDSeriesActivity extends BaseChatActivity {
                     mVoltageView_1.setBackgroundColor(getResources().getColor(R.color.Setcolor));
                     mVoltageView_2.setBackgroundColor(getResources().getColor(R.color.Setcolor));
                     mVoltageView_3.setBackgroundColor(getResources().getColor(R.color.Setcolor));
-                    // 0xffffff00 is opaque yellow in ARGB. It marks the digit under the edit
+                    // Color.YELLOW marks the digit under the edit
                     // cursor, and every other digit gets Setcolor.
-                    mVoltageView_4.setBackgroundColor(0xffffff00);
+                    mVoltageView_4.setBackgroundColor(Color.YELLOW);
                     mVoltageView_5.setBackgroundColor(getResources().getColor(R.color.Setcolor));
                     // U_KnobFlag follows the lit view, and U_setFlag is set to the same value here
                     // so the first arrow press starts from view 4.
@@ -3801,7 +3801,7 @@ public class RDSeriesActivity extends BaseChatActivity {
                         mCurrentPoint.setBackgroundColor(getResources().getColor(R.color.Setcolor));
                     }
                     mCurrentView_3.setBackgroundColor(getResources().getColor(R.color.Setcolor));
-                    mCurrentView_4.setBackgroundColor(0xffffff00);
+                    mCurrentView_4.setBackgroundColor(Color.YELLOW);
                     mCurrentView_5.setBackgroundColor(getResources().getColor(R.color.Setcolor));
                     I_KnobFlag=4;
                 }
@@ -3827,7 +3827,7 @@ public class RDSeriesActivity extends BaseChatActivity {
                     mVoltageView_1.setBackgroundColor(getResources().getColor(R.color.Setcolor));
                     mVoltageView_2.setBackgroundColor(getResources().getColor(R.color.Setcolor));
                     mVoltageView_3.setBackgroundColor(getResources().getColor(R.color.Setcolor));
-                    mVoltageView_4.setBackgroundColor(0xffffff00);
+                    mVoltageView_4.setBackgroundColor(Color.YELLOW);
                     mVoltageView_5.setBackgroundColor(getResources().getColor(R.color.Setcolor));
                     U_KnobFlag =4;
                 }
@@ -3859,7 +3859,7 @@ public class RDSeriesActivity extends BaseChatActivity {
                         mCurrentPoint.setBackgroundColor(getResources().getColor(R.color.Setcolor));
                     }
                     mCurrentView_3.setBackgroundColor(getResources().getColor(R.color.Setcolor));
-                    mCurrentView_4.setBackgroundColor(0xffffff00);
+                    mCurrentView_4.setBackgroundColor(Color.YELLOW);
                     mCurrentView_5.setBackgroundColor(getResources().getColor(R.color.Setcolor));
                      I_KnobFlag=4;
                 }
@@ -4004,12 +4004,12 @@ public class RDSeriesActivity extends BaseChatActivity {
                                 mVoltageView_1.setBackgroundColor(getResources().getColor(R.color.Setcolor));
                                 mVoltageView_2.setBackgroundColor(getResources().getColor(R.color.Setcolor));
                                 mVoltageView_3.setBackgroundColor(getResources().getColor(R.color.Setcolor));
-                                mVoltageView_4.setBackgroundColor(0xffffff00);
+                                mVoltageView_4.setBackgroundColor(Color.YELLOW);
                                 U_KnobFlag =4;
                             }else if(U_setFlag == 2)
                             {
                                 mVoltageView_1.setBackgroundColor(getResources().getColor(R.color.Setcolor));
-                                mVoltageView_2.setBackgroundColor(0xffffff00);
+                                mVoltageView_2.setBackgroundColor(Color.YELLOW);
                                 mVoltageView_3.setBackgroundColor(getResources().getColor(R.color.Setcolor));
                                 mVoltageView_4.setBackgroundColor(getResources().getColor(R.color.Setcolor));
                                 U_KnobFlag =2;
@@ -4018,7 +4018,7 @@ public class RDSeriesActivity extends BaseChatActivity {
                                 U_setFlag =3;
                                 mVoltageView_1.setBackgroundColor(getResources().getColor(R.color.Setcolor));
                                 mVoltageView_2.setBackgroundColor(getResources().getColor(R.color.Setcolor));
-                                mVoltageView_3.setBackgroundColor(0xffffff00);
+                                mVoltageView_3.setBackgroundColor(Color.YELLOW);
                                 mVoltageView_4.setBackgroundColor(getResources().getColor(R.color.Setcolor));
                                 U_KnobFlag =3;
                             }
@@ -4044,17 +4044,17 @@ public class RDSeriesActivity extends BaseChatActivity {
                                     mCurrentPoint.setBackgroundColor(getResources().getColor(R.color.Setcolor));
                                 }
                                 mCurrentView_3.setBackgroundColor(getResources().getColor(R.color.Setcolor));
-                                mCurrentView_4.setBackgroundColor(0xffffff00);
+                                mCurrentView_4.setBackgroundColor(Color.YELLOW);
                                 I_KnobFlag=4;
                             }else if(I_setFlag == 2)
                             {
                                 mCurrentView_1.setBackgroundColor(getResources().getColor(R.color.Setcolor));
                                 if(Current_bite_flag == 0)
                                 {
-                                    mCurrentView_2.setBackgroundColor(0xffffff00);
+                                    mCurrentView_2.setBackgroundColor(Color.YELLOW);
                                 }else if(Current_bite_flag == 1)
                                 {
-                                    mCurrentPoint.setBackgroundColor(0xffffff00);
+                                    mCurrentPoint.setBackgroundColor(Color.YELLOW);
                                 }
                                 mCurrentView_3.setBackgroundColor(getResources().getColor(R.color.Setcolor));
                                 mCurrentView_4.setBackgroundColor(getResources().getColor(R.color.Setcolor));
@@ -4070,7 +4070,7 @@ public class RDSeriesActivity extends BaseChatActivity {
                                 {
                                     mCurrentPoint.setBackgroundColor(getResources().getColor(R.color.Setcolor));
                                 }
-                                mCurrentView_3.setBackgroundColor(0xffffff00);
+                                mCurrentView_3.setBackgroundColor(Color.YELLOW);
                                 mCurrentView_4.setBackgroundColor(getResources().getColor(R.color.Setcolor));
                                 I_KnobFlag=3;
                             }
@@ -4093,12 +4093,12 @@ public class RDSeriesActivity extends BaseChatActivity {
                                 mVoltageView_2.setBackgroundColor(getResources().getColor(R.color.Setcolor));
                                 mVoltageView_3.setBackgroundColor(getResources().getColor(R.color.Setcolor));
                                 mVoltageView_4.setBackgroundColor(getResources().getColor(R.color.Setcolor));
-                                mVoltageView_5.setBackgroundColor(0xffffff00);
+                                mVoltageView_5.setBackgroundColor(Color.YELLOW);
                                 U_KnobFlag =5;
                             }else if(U_setFlag == 2)
                             {
                                 mVoltageView_1.setBackgroundColor(getResources().getColor(R.color.Setcolor));
-                                mVoltageView_2.setBackgroundColor(0xffffff00);
+                                mVoltageView_2.setBackgroundColor(Color.YELLOW);
                                 mVoltageView_3.setBackgroundColor(getResources().getColor(R.color.Setcolor));
                                 mVoltageView_4.setBackgroundColor(getResources().getColor(R.color.Setcolor));
                                 mVoltageView_5.setBackgroundColor(getResources().getColor(R.color.Setcolor));
@@ -4108,7 +4108,7 @@ public class RDSeriesActivity extends BaseChatActivity {
                                 U_setFlag =3;
                                 mVoltageView_1.setBackgroundColor(getResources().getColor(R.color.Setcolor));
                                 mVoltageView_2.setBackgroundColor(getResources().getColor(R.color.Setcolor));
-                                mVoltageView_3.setBackgroundColor(0xffffff00);
+                                mVoltageView_3.setBackgroundColor(Color.YELLOW);
                                 mVoltageView_4.setBackgroundColor(getResources().getColor(R.color.Setcolor));
                                 mVoltageView_5.setBackgroundColor(getResources().getColor(R.color.Setcolor));
                                 U_KnobFlag =3;
@@ -4118,7 +4118,7 @@ public class RDSeriesActivity extends BaseChatActivity {
                                 mVoltageView_1.setBackgroundColor(getResources().getColor(R.color.Setcolor));
                                 mVoltageView_2.setBackgroundColor(getResources().getColor(R.color.Setcolor));
                                 mVoltageView_3.setBackgroundColor(getResources().getColor(R.color.Setcolor));
-                                mVoltageView_4.setBackgroundColor(0xffffff00);
+                                mVoltageView_4.setBackgroundColor(Color.YELLOW);
                                 mVoltageView_5.setBackgroundColor(getResources().getColor(R.color.Setcolor));
                                 U_KnobFlag =4;
                             }
@@ -4147,7 +4147,7 @@ public class RDSeriesActivity extends BaseChatActivity {
                                 }
                                 mCurrentView_3.setBackgroundColor(getResources().getColor(R.color.Setcolor));
                                 mCurrentView_4.setBackgroundColor(getResources().getColor(R.color.Setcolor));
-                                mCurrentView_5.setBackgroundColor(0xffffff00);
+                                mCurrentView_5.setBackgroundColor(Color.YELLOW);
 
                                 I_KnobFlag=5;
                             }else if(I_setFlag == 2)
@@ -4155,10 +4155,10 @@ public class RDSeriesActivity extends BaseChatActivity {
                                 mCurrentView_1.setBackgroundColor(getResources().getColor(R.color.Setcolor));
                                 if(Current_bite_flag == 0)
                                 {
-                                    mCurrentView_2.setBackgroundColor(0xffffff00);
+                                    mCurrentView_2.setBackgroundColor(Color.YELLOW);
                                 }else if(Current_bite_flag == 1)
                                 {
-                                    mCurrentPoint.setBackgroundColor(0xffffff00);
+                                    mCurrentPoint.setBackgroundColor(Color.YELLOW);
                                 }
                                 mCurrentView_3.setBackgroundColor(getResources().getColor(R.color.Setcolor));
                                 mCurrentView_4.setBackgroundColor(getResources().getColor(R.color.Setcolor));
@@ -4175,7 +4175,7 @@ public class RDSeriesActivity extends BaseChatActivity {
                                 {
                                     mCurrentPoint.setBackgroundColor(getResources().getColor(R.color.Setcolor));
                                 }
-                                mCurrentView_3.setBackgroundColor(0xffffff00);
+                                mCurrentView_3.setBackgroundColor(Color.YELLOW);
                                 mCurrentView_4.setBackgroundColor(getResources().getColor(R.color.Setcolor));
                                 mCurrentView_5.setBackgroundColor(getResources().getColor(R.color.Setcolor));
                                 I_KnobFlag=3;
@@ -4191,7 +4191,7 @@ public class RDSeriesActivity extends BaseChatActivity {
                                     mCurrentPoint.setBackgroundColor(getResources().getColor(R.color.Setcolor));
                                 }
                                 mCurrentView_3.setBackgroundColor(getResources().getColor(R.color.Setcolor));
-                                mCurrentView_4.setBackgroundColor(0xffffff00);
+                                mCurrentView_4.setBackgroundColor(Color.YELLOW);
                                 mCurrentView_5.setBackgroundColor(getResources().getColor(R.color.Setcolor));
                                 I_KnobFlag=4;
                             }
@@ -4260,12 +4260,12 @@ public class RDSeriesActivity extends BaseChatActivity {
                                 mVoltageView_1.setBackgroundColor(getResources().getColor(R.color.Setcolor));
                                 mVoltageView_2.setBackgroundColor(getResources().getColor(R.color.Setcolor));
                                 mVoltageView_3.setBackgroundColor(getResources().getColor(R.color.Setcolor));
-                                mVoltageView_4.setBackgroundColor(0xffffff00);
+                                mVoltageView_4.setBackgroundColor(Color.YELLOW);
                                 U_KnobFlag =4;
                             }else if(U_setFlag == 2)
                             {
                                 mVoltageView_1.setBackgroundColor(getResources().getColor(R.color.Setcolor));
-                                mVoltageView_2.setBackgroundColor(0xffffff00);
+                                mVoltageView_2.setBackgroundColor(Color.YELLOW);
                                 mVoltageView_3.setBackgroundColor(getResources().getColor(R.color.Setcolor));
                                 mVoltageView_4.setBackgroundColor(getResources().getColor(R.color.Setcolor));
                                 U_KnobFlag =2;
@@ -4274,7 +4274,7 @@ public class RDSeriesActivity extends BaseChatActivity {
                                 U_setFlag =3;
                                 mVoltageView_1.setBackgroundColor(getResources().getColor(R.color.Setcolor));
                                 mVoltageView_2.setBackgroundColor(getResources().getColor(R.color.Setcolor));
-                                mVoltageView_3.setBackgroundColor(0xffffff00);
+                                mVoltageView_3.setBackgroundColor(Color.YELLOW);
                                 mVoltageView_4.setBackgroundColor(getResources().getColor(R.color.Setcolor));
                                 U_KnobFlag =3;
                             }
@@ -4297,11 +4297,11 @@ public class RDSeriesActivity extends BaseChatActivity {
                                     mCurrentPoint.setBackgroundColor(getResources().getColor(R.color.Setcolor));
                                 }
                                 mCurrentView_3.setBackgroundColor(getResources().getColor(R.color.Setcolor));
-                                mCurrentView_4.setBackgroundColor(0xffffff00);
+                                mCurrentView_4.setBackgroundColor(Color.YELLOW);
                                 I_KnobFlag=4;
                             }else if(I_setFlag == 1)
                             {
-                                mCurrentView_1.setBackgroundColor(0xffffff00);
+                                mCurrentView_1.setBackgroundColor(Color.YELLOW);
                                 if(Current_bite_flag == 0)
                                 {
                                     mCurrentView_2.setBackgroundColor(getResources().getColor(R.color.Setcolor));
@@ -4317,10 +4317,10 @@ public class RDSeriesActivity extends BaseChatActivity {
                                 mCurrentView_1.setBackgroundColor(getResources().getColor(R.color.Setcolor));
                                 if(Current_bite_flag == 0)
                                 {
-                                    mCurrentView_2.setBackgroundColor(0xffffff00);
+                                    mCurrentView_2.setBackgroundColor(Color.YELLOW);
                                 }else if(Current_bite_flag == 1)
                                 {
-                                    mCurrentPoint.setBackgroundColor(0xffffff00);
+                                    mCurrentPoint.setBackgroundColor(Color.YELLOW);
                                 }
                                 mCurrentView_3.setBackgroundColor(getResources().getColor(R.color.Setcolor));
                                 mCurrentView_4.setBackgroundColor(getResources().getColor(R.color.Setcolor));
@@ -4336,7 +4336,7 @@ public class RDSeriesActivity extends BaseChatActivity {
                                 {
                                     mCurrentPoint.setBackgroundColor(getResources().getColor(R.color.Setcolor));
                                 }
-                                mCurrentView_3.setBackgroundColor(0xffffff00);
+                                mCurrentView_3.setBackgroundColor(Color.YELLOW);
                                 mCurrentView_4.setBackgroundColor(getResources().getColor(R.color.Setcolor));
                                 I_KnobFlag=3;
                             }
@@ -4360,12 +4360,12 @@ public class RDSeriesActivity extends BaseChatActivity {
                                 mVoltageView_2.setBackgroundColor(getResources().getColor(R.color.Setcolor));
                                 mVoltageView_3.setBackgroundColor(getResources().getColor(R.color.Setcolor));
                                 mVoltageView_4.setBackgroundColor(getResources().getColor(R.color.Setcolor));
-                                mVoltageView_5.setBackgroundColor(0xffffff00);
+                                mVoltageView_5.setBackgroundColor(Color.YELLOW);
                                 U_KnobFlag =5;
                             }else if(U_setFlag == 2)
                             {
                                 mVoltageView_1.setBackgroundColor(getResources().getColor(R.color.Setcolor));
-                                mVoltageView_2.setBackgroundColor(0xffffff00);
+                                mVoltageView_2.setBackgroundColor(Color.YELLOW);
                                 mVoltageView_3.setBackgroundColor(getResources().getColor(R.color.Setcolor));
                                 mVoltageView_4.setBackgroundColor(getResources().getColor(R.color.Setcolor));
                                 mVoltageView_5.setBackgroundColor(getResources().getColor(R.color.Setcolor));
@@ -4374,7 +4374,7 @@ public class RDSeriesActivity extends BaseChatActivity {
                             {
                                 mVoltageView_1.setBackgroundColor(getResources().getColor(R.color.Setcolor));
                                 mVoltageView_2.setBackgroundColor(getResources().getColor(R.color.Setcolor));
-                                mVoltageView_3.setBackgroundColor(0xffffff00);
+                                mVoltageView_3.setBackgroundColor(Color.YELLOW);
                                 mVoltageView_4.setBackgroundColor(getResources().getColor(R.color.Setcolor));
                                 mVoltageView_5.setBackgroundColor(getResources().getColor(R.color.Setcolor));
                                 U_KnobFlag =3;
@@ -4383,7 +4383,7 @@ public class RDSeriesActivity extends BaseChatActivity {
                                 mVoltageView_1.setBackgroundColor(getResources().getColor(R.color.Setcolor));
                                 mVoltageView_2.setBackgroundColor(getResources().getColor(R.color.Setcolor));
                                 mVoltageView_3.setBackgroundColor(getResources().getColor(R.color.Setcolor));
-                                mVoltageView_4.setBackgroundColor(0xffffff00);
+                                mVoltageView_4.setBackgroundColor(Color.YELLOW);
                                 mVoltageView_5.setBackgroundColor(getResources().getColor(R.color.Setcolor));
                                 U_KnobFlag =4;
                             }
@@ -4412,7 +4412,7 @@ public class RDSeriesActivity extends BaseChatActivity {
                                 }
                                 mCurrentView_3.setBackgroundColor(getResources().getColor(R.color.Setcolor));
                                 mCurrentView_4.setBackgroundColor(getResources().getColor(R.color.Setcolor));
-                                mCurrentView_5.setBackgroundColor(0xffffff00);
+                                mCurrentView_5.setBackgroundColor(Color.YELLOW);
                                 I_KnobFlag=5;
                             }else if(I_setFlag == 2)
                             {
@@ -4420,10 +4420,10 @@ public class RDSeriesActivity extends BaseChatActivity {
 
                                 if(Current_bite_flag == 0)
                                 {
-                                    mCurrentView_2.setBackgroundColor(0xffffff00);
+                                    mCurrentView_2.setBackgroundColor(Color.YELLOW);
                                 }else if(Current_bite_flag == 1)
                                 {
-                                    mCurrentPoint.setBackgroundColor(0xffffff00);
+                                    mCurrentPoint.setBackgroundColor(Color.YELLOW);
                                 }
                                 mCurrentView_3.setBackgroundColor(getResources().getColor(R.color.Setcolor));
                                 mCurrentView_4.setBackgroundColor(getResources().getColor(R.color.Setcolor));
@@ -4440,7 +4440,7 @@ public class RDSeriesActivity extends BaseChatActivity {
                                 {
                                     mCurrentPoint.setBackgroundColor(getResources().getColor(R.color.Setcolor));
                                 }
-                                mCurrentView_3.setBackgroundColor(0xffffff00);
+                                mCurrentView_3.setBackgroundColor(Color.YELLOW);
                                 mCurrentView_4.setBackgroundColor(getResources().getColor(R.color.Setcolor));
                                 mCurrentView_5.setBackgroundColor(getResources().getColor(R.color.Setcolor));
                                 I_KnobFlag=3;
@@ -4456,7 +4456,7 @@ public class RDSeriesActivity extends BaseChatActivity {
                                     mCurrentPoint.setBackgroundColor(getResources().getColor(R.color.Setcolor));
                                 }
                                 mCurrentView_3.setBackgroundColor(getResources().getColor(R.color.Setcolor));
-                                mCurrentView_4.setBackgroundColor(0xffffff00);
+                                mCurrentView_4.setBackgroundColor(Color.YELLOW);
                                 mCurrentView_5.setBackgroundColor(getResources().getColor(R.color.Setcolor));
                                 I_KnobFlag=4;
                             }
