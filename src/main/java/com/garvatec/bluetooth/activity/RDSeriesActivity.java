@@ -209,14 +209,14 @@ public class RDSeriesActivity extends BaseChatActivity {
                         set1 = new LineDataSet(values, getString(R.string.chartU));
                         if (voltageViewflag) {
                             set1.setLabel(getString(R.string.chartU));
-                            set1.setColor(0xff00ff00);
+                            set1.setColor(Color.GREEN);
                         } else {
                             set1.setLabel(getString(R.string.chartP));
                             set1.setColor(Color.parseColor("#d773fa"));
                         }
                         set1.setDrawCircleHole(false);
                         set1.setDrawCircles(false);
-                        set1.setValueTextColor(0xffff00ff);
+                        set1.setValueTextColor(Color.MAGENTA);
 
                         set2 = new LineDataSet(values2, getString(R.string.chartI));
                         if (currentViewflag) {
@@ -235,7 +235,7 @@ public class RDSeriesActivity extends BaseChatActivity {
                             set2.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
                         }
 
-                        set2.setValueTextColor(0xff00ff00);
+                        set2.setValueTextColor(Color.GREEN);
 
                         // The second series uses the right Y axis, so current or input voltage
                         // keeps its own scale apart from voltage or power.
