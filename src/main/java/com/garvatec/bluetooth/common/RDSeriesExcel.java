@@ -95,8 +95,8 @@ public class RDSeriesExcel {
 			int[] buffer_Voltage_U,
 			String[] buffer_time,
 			String[] buffer_Date,
-			int length,
-			boolean flag,
+			int currentBiteFlag,
+			boolean precisionSelectFlag,
 			int pointer
 			) 
 	{
@@ -107,12 +107,12 @@ public class RDSeriesExcel {
 			if (buffer_time[i] == null) continue;
 			try 
 			{
-				// Raw ints are scaled by the length/flag pair. Voltage is /100 when flag is set,
-				// else /1000 (1234 becomes 12.34 or 1.234). Current ranges from /100 to /10000,
-				// and U-Input is always /100.
-				if(length == 0)
+				// Raw ints are scaled by the currentBiteFlag/precisionSelectFlag pair. Voltage is
+				// /100 when precisionSelectFlag is set, else /1000 (1234 becomes 12.34 or 1.234).
+				// Current ranges from /100 to /10000, and U-Input is always /100.
+				if(currentBiteFlag == 0)
 				{
-					if(flag)
+					if(precisionSelectFlag)
 					{
 						Label labelc10 = new Label(0, i+2, buffer_time[i] );
 						jxl.write.Number labelc11 = new jxl.write.Number(1, i+2, buffer_Voltage[i] /100.0);
@@ -142,7 +142,7 @@ public class RDSeriesExcel {
 				}
 				else
 				{
-					if(flag)
+					if(precisionSelectFlag)
 					{
 						Label labelc10 = new Label(0, i+2, buffer_time[i] );
 						jxl.write.Number labelc11 = new jxl.write.Number(1, i+2, buffer_Voltage[i] /100.0);
