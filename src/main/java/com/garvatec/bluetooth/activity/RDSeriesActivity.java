@@ -362,8 +362,8 @@ public class RDSeriesActivity extends BaseChatActivity {
                     Executors.newCachedThreadPool().execute(new Runnable() {
                         @Override
                         public void run() {
-                            String temp1 = Integer.toHexString((ArrarSelect / 256) & 0xFF).toString();
-                            String temp2 = Integer.toHexString((ArrarSelect % 256) & 0xFF).toString();
+                            String temp1 = Integer.toHexString((ArrarSelect / 256) & 0xFF);
+                            String temp2 = Integer.toHexString((ArrarSelect % 256) & 0xFF);
                             if (temp1.length() == 1) {
                                 temp1 = "0" + temp1;
                             } else if (temp1.length() == 0) {
@@ -395,11 +395,11 @@ public class RDSeriesActivity extends BaseChatActivity {
                             String temp2 = "";
 
                             if (Set_flag == 0) {
-                                temp1 = Integer.toHexString((knob_flag_V / 256) & 0xFF).toString();
-                                temp2 = Integer.toHexString((knob_flag_V % 256) & 0xFF).toString();
+                                temp1 = Integer.toHexString((knob_flag_V / 256) & 0xFF);
+                                temp2 = Integer.toHexString((knob_flag_V % 256) & 0xFF);
                             } else if (Set_flag == 1) {
-                                temp1 = Integer.toHexString((Knob_flag_I / 256) & 0xFF).toString();
-                                temp2 = Integer.toHexString((Knob_flag_I % 256) & 0xFF).toString();
+                                temp1 = Integer.toHexString((Knob_flag_I / 256) & 0xFF);
+                                temp2 = Integer.toHexString((Knob_flag_I % 256) & 0xFF);
                             }
                             if (temp1.length() == 1) {
                                 temp1 = "0" + temp1;
@@ -556,7 +556,7 @@ public class RDSeriesActivity extends BaseChatActivity {
                             // Group base register is 4 * ArrarSelect + 80. Only the low byte is
                             // kept and the high byte is fixed at "00". For example, ArrarSelect 1
                             // gives 84, sent as "54". ArrarSelect 44 gives 256, which wraps to 0.
-                            String temp1 = Integer.toHexString(Integer.valueOf(4 * ArrarSelect + 80) & 0xFF);
+                            String temp1 = Integer.toHexString((4 * ArrarSelect + 80) & 0xFF);
                             String MBwriteCmmand = modbusWrite(Address_slave, "03", "00", temp1, "00", "04");
                             tcpServerConnection.write(-1, bytes2String(CRC16.getSendBuf(MBwriteCmmand)));
                         }
@@ -570,14 +570,14 @@ public class RDSeriesActivity extends BaseChatActivity {
                     Executors.newCachedThreadPool().execute(new Runnable() {
                         @Override
                         public void run() {
-                            String temp1 = Integer.toHexString((arryVsetWriteValue / 256) & 0xFF).toString();
-                            String temp2 = Integer.toHexString((arryVsetWriteValue % 256) & 0xFF).toString();
-                            String temp3 = Integer.toHexString((arryIsetWriteValue / 256) & 0xFF).toString();
-                            String temp4 = Integer.toHexString((arryIsetWriteValue % 256) & 0xFF).toString();
-                            String temp5 = Integer.toHexString((ovpSetWriteValue / 256) & 0xFF).toString();
-                            String temp6 = Integer.toHexString((ovpSetWriteValue % 256) & 0xFF).toString();
-                            String temp7 = Integer.toHexString((ocpSetWriteValue / 256) & 0xFF).toString();
-                            String temp8 = Integer.toHexString((ocpSetWriteValue % 256) & 0xFF).toString();
+                            String temp1 = Integer.toHexString((arryVsetWriteValue / 256) & 0xFF);
+                            String temp2 = Integer.toHexString((arryVsetWriteValue % 256) & 0xFF);
+                            String temp3 = Integer.toHexString((arryIsetWriteValue / 256) & 0xFF);
+                            String temp4 = Integer.toHexString((arryIsetWriteValue % 256) & 0xFF);
+                            String temp5 = Integer.toHexString((ovpSetWriteValue / 256) & 0xFF);
+                            String temp6 = Integer.toHexString((ovpSetWriteValue % 256) & 0xFF);
+                            String temp7 = Integer.toHexString((ocpSetWriteValue / 256) & 0xFF);
+                            String temp8 = Integer.toHexString((ocpSetWriteValue % 256) & 0xFF);
 
                             if (temp1.length() == 1) {
                                 temp1 = "0" + temp1;
@@ -626,7 +626,7 @@ public class RDSeriesActivity extends BaseChatActivity {
                                 temp8 = "00";
                             }
 
-                            String temp_ArrarSelect = Integer.toHexString(Integer.valueOf(4 * ArrarSelect + 80) & 0xFF);
+                            String temp_ArrarSelect = Integer.toHexString((4 * ArrarSelect + 80) & 0xFF);
                             Log.e(TAG, "select_temp:" + temp_ArrarSelect);
                             String MBwriteCmmand = Address_slave + "1000" + temp_ArrarSelect + "000408" + temp1 + temp2 + temp3 + temp4
                                     + temp5 + temp6 + temp7 + temp8;
@@ -5878,7 +5878,7 @@ public class RDSeriesActivity extends BaseChatActivity {
                                 // The version string is read as a number and scaled by 100, then
                                 // rounded, so "1.5" becomes 150 and is compared against
                                 // ProductFirmwareData on that same scale.
-                                int i = (int) Math.round(Double.valueOf(json.getString("Version").toString()) * 100);
+                                int i = (int) Math.round(Double.valueOf(json.getString("Version")) * 100);
                                 // Only a strictly higher server version prompts; an equal version
                                 // shows nothing.
                                 if (i > ProductFirmwareData) {
@@ -5914,7 +5914,7 @@ public class RDSeriesActivity extends BaseChatActivity {
                             @Override
                             protected void onSuccess(Call call, String s) {
                                 JSONObject json = JSONObject.parseObject(s);//将json字符转换成JSONObject类
-                                int i = (int) Math.round(Double.valueOf(json.getString("Version").toString()) * 100);
+                                int i = (int) Math.round(Double.valueOf(json.getString("Version")) * 100);
                                 if (i > ProductFirmwareData) {
                                     AlertDialog.Builder builder = new AlertDialog.Builder(RDSeriesActivity.this);
                                     builder.setTitle(R.string.FirmwareUpdate);
