@@ -5873,15 +5873,15 @@ public class RDSeriesActivity extends BaseChatActivity {
                 QuietOkHttp.get("http://www.updates-host.example/rdupdate/firmware/RD60062/RD60062.json")
                         .execute(new StringCallBack() {
                             @Override
-                            protected void onSuccess(Call call, String s) {
-                                JSONObject json = JSONObject.parseObject(s);//将json字符转换成JSONObject类
+                            protected void onSuccess(Call call, String response) {
+                                JSONObject json = JSONObject.parseObject(response);//将json字符转换成JSONObject类
                                 // The version string is read as a number and scaled by 100, then
                                 // rounded, so "1.5" becomes 150 and is compared against
                                 // ProductFirmwareData on that same scale.
-                                int i = (int) Math.round(Double.valueOf(json.getString("Version")) * 100);
+                                int version = (int) Math.round(Double.valueOf(json.getString("Version")) * 100);
                                 // Only a strictly higher server version prompts; an equal version
                                 // shows nothing.
-                                if (i > ProductFirmwareData) {
+                                if (version > ProductFirmwareData) {
                                     AlertDialog.Builder builder = new AlertDialog.Builder(RDSeriesActivity.this);
                                     builder.setTitle(R.string.FirmwareUpdate);
                                     builder.setMessage(json.getString("UpdateContent"));
@@ -5912,10 +5912,10 @@ public class RDSeriesActivity extends BaseChatActivity {
                 QuietOkHttp.get("http://www.updates-host.example/rdupdate/firmware/RD60062/RD60121.json")
                         .execute(new StringCallBack() {
                             @Override
-                            protected void onSuccess(Call call, String s) {
-                                JSONObject json = JSONObject.parseObject(s);//将json字符转换成JSONObject类
-                                int i = (int) Math.round(Double.valueOf(json.getString("Version")) * 100);
-                                if (i > ProductFirmwareData) {
+                            protected void onSuccess(Call call, String response) {
+                                JSONObject json = JSONObject.parseObject(response);//将json字符转换成JSONObject类
+                                int version = (int) Math.round(Double.valueOf(json.getString("Version")) * 100);
+                                if (version > ProductFirmwareData) {
                                     AlertDialog.Builder builder = new AlertDialog.Builder(RDSeriesActivity.this);
                                     builder.setTitle(R.string.FirmwareUpdate);
                                     builder.setMessage(json.getString("UpdateContent"));
