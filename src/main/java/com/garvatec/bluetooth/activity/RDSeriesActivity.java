@@ -336,21 +336,21 @@ public class RDSeriesActivity extends BaseChatActivity {
                             // The brightness word is split into two hex bytes for register 0x48.
                             // For example, 300 gives high "01" and low "2c". A single hex digit is
                             // zero-padded so each byte is always two characters.
-                            String s_temp = Integer.toHexString((BackLightWrite / 256) & 0xFF);
-                            String s_temp2 = Integer.toHexString((BackLightWrite % 256) & 0xFF);
-                            if (s_temp.length() == 1) {
-                                s_temp = "0" + s_temp;
-                            } else if (s_temp.length() == 0) {
-                                s_temp = "00";
+                            String backLightHigh = Integer.toHexString((BackLightWrite / 256) & 0xFF);
+                            String backLightLow = Integer.toHexString((BackLightWrite % 256) & 0xFF);
+                            if (backLightHigh.length() == 1) {
+                                backLightHigh = "0" + backLightHigh;
+                            } else if (backLightHigh.length() == 0) {
+                                backLightHigh = "00";
                             }
 
-                            if (s_temp2.length() == 1) {
-                                s_temp2 = "0" + s_temp2;
-                            } else if (s_temp2.length() == 0) {
-                                s_temp2 = "00";
+                            if (backLightLow.length() == 1) {
+                                backLightLow = "0" + backLightLow;
+                            } else if (backLightLow.length() == 0) {
+                                backLightLow = "00";
                             }
 
-                            String MBwriteCmmand = modbusWrite(Address_slave, "06", "00", "48", s_temp, s_temp2);
+                            String MBwriteCmmand = modbusWrite(Address_slave, "06", "00", "48", backLightHigh, backLightLow);
                             tcpServerConnection.write(-1, bytes2String(CRC16.getSendBuf(MBwriteCmmand)));
                         }
                     });
@@ -362,20 +362,20 @@ public class RDSeriesActivity extends BaseChatActivity {
                     Executors.newCachedThreadPool().execute(new Runnable() {
                         @Override
                         public void run() {
-                            String temp1 = Integer.toHexString((ArrarSelect / 256) & 0xFF);
-                            String temp2 = Integer.toHexString((ArrarSelect % 256) & 0xFF);
-                            if (temp1.length() == 1) {
-                                temp1 = "0" + temp1;
-                            } else if (temp1.length() == 0) {
-                                temp1 = "00";
+                            String groupHigh = Integer.toHexString((ArrarSelect / 256) & 0xFF);
+                            String groupLow = Integer.toHexString((ArrarSelect % 256) & 0xFF);
+                            if (groupHigh.length() == 1) {
+                                groupHigh = "0" + groupHigh;
+                            } else if (groupHigh.length() == 0) {
+                                groupHigh = "00";
                             }
 
-                            if (temp2.length() == 1) {
-                                temp2 = "0" + temp2;
-                            } else if (temp2.length() == 0) {
-                                temp2 = "00";
+                            if (groupLow.length() == 1) {
+                                groupLow = "0" + groupLow;
+                            } else if (groupLow.length() == 0) {
+                                groupLow = "00";
                             }
-                            String MBwriteCmmand = modbusWrite(Address_slave, "06", "00", "13", temp1, temp2);
+                            String MBwriteCmmand = modbusWrite(Address_slave, "06", "00", "13", groupHigh, groupLow);
                             tcpServerConnection.write(-1, bytes2String(CRC16.getSendBuf(MBwriteCmmand)));
                         }
                     });
@@ -391,32 +391,32 @@ public class RDSeriesActivity extends BaseChatActivity {
                     Executors.newCachedThreadPool().execute(new Runnable() {
                         @Override
                         public void run() {
-                            String temp1 = "";
-                            String temp2 = "";
+                            String setHigh = "";
+                            String setLow = "";
 
                             if (Set_flag == 0) {
-                                temp1 = Integer.toHexString((knob_flag_V / 256) & 0xFF);
-                                temp2 = Integer.toHexString((knob_flag_V % 256) & 0xFF);
+                                setHigh = Integer.toHexString((knob_flag_V / 256) & 0xFF);
+                                setLow = Integer.toHexString((knob_flag_V % 256) & 0xFF);
                             } else if (Set_flag == 1) {
-                                temp1 = Integer.toHexString((Knob_flag_I / 256) & 0xFF);
-                                temp2 = Integer.toHexString((Knob_flag_I % 256) & 0xFF);
+                                setHigh = Integer.toHexString((Knob_flag_I / 256) & 0xFF);
+                                setLow = Integer.toHexString((Knob_flag_I % 256) & 0xFF);
                             }
-                            if (temp1.length() == 1) {
-                                temp1 = "0" + temp1;
-                            } else if (temp1.length() == 0) {
-                                temp1 = "00";
+                            if (setHigh.length() == 1) {
+                                setHigh = "0" + setHigh;
+                            } else if (setHigh.length() == 0) {
+                                setHigh = "00";
                             }
 
-                            if (temp2.length() == 1) {
-                                temp2 = "0" + temp2;
-                            } else if (temp2.length() == 0) {
-                                temp2 = "00";
+                            if (setLow.length() == 1) {
+                                setLow = "0" + setLow;
+                            } else if (setLow.length() == 0) {
+                                setLow = "00";
                             }
                             if (Set_flag == 0) {
-                                String MBwriteCmmand = modbusWrite(Address_slave, "06", "00", "08", temp1, temp2);
+                                String MBwriteCmmand = modbusWrite(Address_slave, "06", "00", "08", setHigh, setLow);
                                 tcpServerConnection.write(-1, bytes2String(CRC16.getSendBuf(MBwriteCmmand)));
                             } else if (Set_flag == 1) {
-                                String MBwriteCmmand = modbusWrite(Address_slave, "06", "00", "09", temp1, temp2);
+                                String MBwriteCmmand = modbusWrite(Address_slave, "06", "00", "09", setHigh, setLow);
                                 tcpServerConnection.write(-1, bytes2String(CRC16.getSendBuf(MBwriteCmmand)));
                             }
                         }
@@ -556,8 +556,8 @@ public class RDSeriesActivity extends BaseChatActivity {
                             // Group base register is 4 * ArrarSelect + 80. Only the low byte is
                             // kept and the high byte is fixed at "00". For example, ArrarSelect 1
                             // gives 84, sent as "54". ArrarSelect 44 gives 256, which wraps to 0.
-                            String temp1 = Integer.toHexString((4 * ArrarSelect + 80) & 0xFF);
-                            String MBwriteCmmand = modbusWrite(Address_slave, "03", "00", temp1, "00", "04");
+                            String groupRegister = Integer.toHexString((4 * ArrarSelect + 80) & 0xFF);
+                            String MBwriteCmmand = modbusWrite(Address_slave, "03", "00", groupRegister, "00", "04");
                             tcpServerConnection.write(-1, bytes2String(CRC16.getSendBuf(MBwriteCmmand)));
                         }
                     });
@@ -570,66 +570,66 @@ public class RDSeriesActivity extends BaseChatActivity {
                     Executors.newCachedThreadPool().execute(new Runnable() {
                         @Override
                         public void run() {
-                            String temp1 = Integer.toHexString((arryVsetWriteValue / 256) & 0xFF);
-                            String temp2 = Integer.toHexString((arryVsetWriteValue % 256) & 0xFF);
-                            String temp3 = Integer.toHexString((arryIsetWriteValue / 256) & 0xFF);
-                            String temp4 = Integer.toHexString((arryIsetWriteValue % 256) & 0xFF);
-                            String temp5 = Integer.toHexString((ovpSetWriteValue / 256) & 0xFF);
-                            String temp6 = Integer.toHexString((ovpSetWriteValue % 256) & 0xFF);
-                            String temp7 = Integer.toHexString((ocpSetWriteValue / 256) & 0xFF);
-                            String temp8 = Integer.toHexString((ocpSetWriteValue % 256) & 0xFF);
+                            String vsetHigh = Integer.toHexString((arryVsetWriteValue / 256) & 0xFF);
+                            String vsetLow = Integer.toHexString((arryVsetWriteValue % 256) & 0xFF);
+                            String isetHigh = Integer.toHexString((arryIsetWriteValue / 256) & 0xFF);
+                            String isetLow = Integer.toHexString((arryIsetWriteValue % 256) & 0xFF);
+                            String ovpHigh = Integer.toHexString((ovpSetWriteValue / 256) & 0xFF);
+                            String ovpLow = Integer.toHexString((ovpSetWriteValue % 256) & 0xFF);
+                            String ocpHigh = Integer.toHexString((ocpSetWriteValue / 256) & 0xFF);
+                            String ocpLow = Integer.toHexString((ocpSetWriteValue % 256) & 0xFF);
 
-                            if (temp1.length() == 1) {
-                                temp1 = "0" + temp1;
-                            } else if (temp1.length() == 0) {
-                                temp1 = "00";
+                            if (vsetHigh.length() == 1) {
+                                vsetHigh = "0" + vsetHigh;
+                            } else if (vsetHigh.length() == 0) {
+                                vsetHigh = "00";
                             }
 
-                            if (temp2.length() == 1) {
-                                temp2 = "0" + temp2;
-                            } else if (temp2.length() == 0) {
-                                temp2 = "00";
+                            if (vsetLow.length() == 1) {
+                                vsetLow = "0" + vsetLow;
+                            } else if (vsetLow.length() == 0) {
+                                vsetLow = "00";
                             }
-                            if (temp3.length() == 1) {
-                                temp3 = "0" + temp3;
-                            } else if (temp3.length() == 0) {
-                                temp3 = "00";
-                            }
-
-                            if (temp4.length() == 1) {
-                                temp4 = "0" + temp4;
-                            } else if (temp4.length() == 0) {
-                                temp4 = "00";
+                            if (isetHigh.length() == 1) {
+                                isetHigh = "0" + isetHigh;
+                            } else if (isetHigh.length() == 0) {
+                                isetHigh = "00";
                             }
 
-                            if (temp5.length() == 1) {
-                                temp5 = "0" + temp5;
-                            } else if (temp5.length() == 0) {
-                                temp5 = "00";
+                            if (isetLow.length() == 1) {
+                                isetLow = "0" + isetLow;
+                            } else if (isetLow.length() == 0) {
+                                isetLow = "00";
                             }
 
-                            if (temp6.length() == 1) {
-                                temp6 = "0" + temp6;
-                            } else if (temp6.length() == 0) {
-                                temp6 = "00";
+                            if (ovpHigh.length() == 1) {
+                                ovpHigh = "0" + ovpHigh;
+                            } else if (ovpHigh.length() == 0) {
+                                ovpHigh = "00";
                             }
 
-                            if (temp7.length() == 1) {
-                                temp7 = "0" + temp7;
-                            } else if (temp7.length() == 0) {
-                                temp7 = "00";
+                            if (ovpLow.length() == 1) {
+                                ovpLow = "0" + ovpLow;
+                            } else if (ovpLow.length() == 0) {
+                                ovpLow = "00";
                             }
 
-                            if (temp8.length() == 1) {
-                                temp8 = "0" + temp8;
-                            } else if (temp8.length() == 0) {
-                                temp8 = "00";
+                            if (ocpHigh.length() == 1) {
+                                ocpHigh = "0" + ocpHigh;
+                            } else if (ocpHigh.length() == 0) {
+                                ocpHigh = "00";
+                            }
+
+                            if (ocpLow.length() == 1) {
+                                ocpLow = "0" + ocpLow;
+                            } else if (ocpLow.length() == 0) {
+                                ocpLow = "00";
                             }
 
                             String temp_ArrarSelect = Integer.toHexString((4 * ArrarSelect + 80) & 0xFF);
                             Log.e(TAG, "select_temp:" + temp_ArrarSelect);
-                            String MBwriteCmmand = Address_slave + "1000" + temp_ArrarSelect + "000408" + temp1 + temp2 + temp3 + temp4
-                                    + temp5 + temp6 + temp7 + temp8;
+                            String MBwriteCmmand = Address_slave + "1000" + temp_ArrarSelect + "000408" + vsetHigh + vsetLow + isetHigh + isetLow
+                                    + ovpHigh + ovpLow + ocpHigh + ocpLow;
                             tcpServerConnection.write(-1, bytes2String(CRC16.getSendBuf(MBwriteCmmand)));
                         }
                     });
@@ -657,13 +657,13 @@ public class RDSeriesActivity extends BaseChatActivity {
                     Executors.newCachedThreadPool().execute(new Runnable() {
                         @Override
                         public void run() {
-                            String temp = "01";
+                            String rangeByte = "01";
                             if (value_P_series_Flag) {
-                                temp = "01";
+                                rangeByte = "01";
                             } else {
-                                temp = "00";
+                                rangeByte = "00";
                             }
-                            String MBwriteCmmand = modbusWrite(Address_slave, "06", "00", "14", "00", temp);
+                            String MBwriteCmmand = modbusWrite(Address_slave, "06", "00", "14", "00", rangeByte);
                             tcpServerConnection.write(-1, bytes2String(CRC16.getSendBuf(MBwriteCmmand)));
                         }
                     });
