@@ -29,7 +29,7 @@ import java.util.concurrent.Callable;
 
 import rdsupply.RdSupply;
 
-/** RD series over Wi-Fi, part 1: reaching the screen, connecting, readout, chart, output, knob. */
+/** RD series over Wi-Fi: reaching the screen, connecting, readout, chart, output, knob. */
 @RunWith(RobolectricTestRunner.class)
 public class RdSeriesLiveTest {
 

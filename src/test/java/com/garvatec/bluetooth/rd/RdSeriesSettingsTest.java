@@ -45,7 +45,7 @@ import jxl.Sheet;
 import jxl.Workbook;
 import updateserver.UpdateServer;
 
-/** RD series over Wi-Fi, part 2: settings, export, firmware check and leaving. */
+/** RD series over Wi-Fi: settings, export, firmware check and leaving. */
 @RunWith(RobolectricTestRunner.class)
 public class RdSeriesSettingsTest {
 
