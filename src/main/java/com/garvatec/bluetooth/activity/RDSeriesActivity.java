@@ -15,7 +15,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.content.FileProvider;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
@@ -126,7 +125,6 @@ public class RDSeriesActivity extends BaseChatActivity {
                         public void run() {
                             //读取0x00,0x00开始的 连续48个 值--发送的是工具数据码
                             String MBwriteCmmand = modbusWrite(Address_slave, "03", "00", "00", "00", "30");
-                            CRC16 crc16 = new CRC16();
                             tcpServerConnection.write(-1, bytes2String(CRC16.getSendBuf(MBwriteCmmand)));
                         }
                     });
@@ -211,14 +209,14 @@ public class RDSeriesActivity extends BaseChatActivity {
                         set1 = new LineDataSet(values, getString(R.string.chartU));
                         if (voltageViewflag) {
                             set1.setLabel(getString(R.string.chartU));
-                            set1.setColor(0xff00ff00);
+                            set1.setColor(Color.GREEN);
                         } else {
                             set1.setLabel(getString(R.string.chartP));
                             set1.setColor(Color.parseColor("#d773fa"));
                         }
                         set1.setDrawCircleHole(false);
                         set1.setDrawCircles(false);
-                        set1.setValueTextColor(0xffff00ff);
+                        set1.setValueTextColor(Color.MAGENTA);
 
                         set2 = new LineDataSet(values2, getString(R.string.chartI));
                         if (currentViewflag) {
@@ -237,7 +235,7 @@ public class RDSeriesActivity extends BaseChatActivity {
                             set2.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
                         }
 
-                        set2.setValueTextColor(0xff00ff00);
+                        set2.setValueTextColor(Color.GREEN);
 
                         // The second series uses the right Y axis, so current or input voltage
                         // keeps its own scale apart from voltage or power.
@@ -314,7 +312,6 @@ public class RDSeriesActivity extends BaseChatActivity {
                             @Override
                             public void run() {
                                 String MBwriteCmmand = modbusWrite(Address_slave, "06", "00", "12", "00", "01");
-                                CRC16 crc16 = new CRC16();
                                 tcpServerConnection.write(-1, bytes2String(CRC16.getSendBuf(MBwriteCmmand)));
                             }
                         }).start();
@@ -323,7 +320,6 @@ public class RDSeriesActivity extends BaseChatActivity {
                             @Override
                             public void run() {
                                 String MBwriteCmmand = modbusWrite(Address_slave, "06", "00", "12", "00", "00");
-                                CRC16 crc16 = new CRC16();
                                 tcpServerConnection.write(-1, bytes2String(CRC16.getSendBuf(MBwriteCmmand)));
                             }
                         }).start();
@@ -340,22 +336,21 @@ public class RDSeriesActivity extends BaseChatActivity {
                             // The brightness word is split into two hex bytes for register 0x48.
                             // For example, 300 gives high "01" and low "2c". A single hex digit is
                             // zero-padded so each byte is always two characters.
-                            String s_temp = Integer.toHexString((BackLightWrite / 256) & 0xFF);
-                            String s_temp2 = Integer.toHexString((BackLightWrite % 256) & 0xFF);
-                            if (s_temp.length() == 1) {
-                                s_temp = "0" + s_temp;
-                            } else if (s_temp.length() == 0) {
-                                s_temp = "00";
+                            String backLightHigh = Integer.toHexString((BackLightWrite / 256) & 0xFF);
+                            String backLightLow = Integer.toHexString((BackLightWrite % 256) & 0xFF);
+                            if (backLightHigh.length() == 1) {
+                                backLightHigh = "0" + backLightHigh;
+                            } else if (backLightHigh.length() == 0) {
+                                backLightHigh = "00";
                             }
 
-                            if (s_temp2.length() == 1) {
-                                s_temp2 = "0" + s_temp2;
-                            } else if (s_temp2.length() == 0) {
-                                s_temp2 = "00";
+                            if (backLightLow.length() == 1) {
+                                backLightLow = "0" + backLightLow;
+                            } else if (backLightLow.length() == 0) {
+                                backLightLow = "00";
                             }
 
-                            String MBwriteCmmand = modbusWrite(Address_slave, "06", "00", "48", s_temp, s_temp2);
-                            CRC16 crc16 = new CRC16();
+                            String MBwriteCmmand = modbusWrite(Address_slave, "06", "00", "48", backLightHigh, backLightLow);
                             tcpServerConnection.write(-1, bytes2String(CRC16.getSendBuf(MBwriteCmmand)));
                         }
                     });
@@ -367,21 +362,20 @@ public class RDSeriesActivity extends BaseChatActivity {
                     Executors.newCachedThreadPool().execute(new Runnable() {
                         @Override
                         public void run() {
-                            String temp1 = Integer.toHexString((ArrarSelect / 256) & 0xFF).toString();
-                            String temp2 = Integer.toHexString((ArrarSelect % 256) & 0xFF).toString();
-                            if (temp1.length() == 1) {
-                                temp1 = "0" + temp1;
-                            } else if (temp1.length() == 0) {
-                                temp1 = "00";
+                            String groupHigh = Integer.toHexString((ArrarSelect / 256) & 0xFF);
+                            String groupLow = Integer.toHexString((ArrarSelect % 256) & 0xFF);
+                            if (groupHigh.length() == 1) {
+                                groupHigh = "0" + groupHigh;
+                            } else if (groupHigh.length() == 0) {
+                                groupHigh = "00";
                             }
 
-                            if (temp2.length() == 1) {
-                                temp2 = "0" + temp2;
-                            } else if (temp2.length() == 0) {
-                                temp2 = "00";
+                            if (groupLow.length() == 1) {
+                                groupLow = "0" + groupLow;
+                            } else if (groupLow.length() == 0) {
+                                groupLow = "00";
                             }
-                            String MBwriteCmmand = modbusWrite(Address_slave, "06", "00", "13", temp1, temp2);
-                            CRC16 crc16 = new CRC16();
+                            String MBwriteCmmand = modbusWrite(Address_slave, "06", "00", "13", groupHigh, groupLow);
                             tcpServerConnection.write(-1, bytes2String(CRC16.getSendBuf(MBwriteCmmand)));
                         }
                     });
@@ -397,34 +391,32 @@ public class RDSeriesActivity extends BaseChatActivity {
                     Executors.newCachedThreadPool().execute(new Runnable() {
                         @Override
                         public void run() {
-                            String temp1 = "";
-                            String temp2 = "";
+                            String setHigh = "";
+                            String setLow = "";
 
                             if (Set_flag == 0) {
-                                temp1 = Integer.toHexString((knob_flag_V / 256) & 0xFF).toString();
-                                temp2 = Integer.toHexString((knob_flag_V % 256) & 0xFF).toString();
+                                setHigh = Integer.toHexString((knob_flag_V / 256) & 0xFF);
+                                setLow = Integer.toHexString((knob_flag_V % 256) & 0xFF);
                             } else if (Set_flag == 1) {
-                                temp1 = Integer.toHexString((Knob_flag_I / 256) & 0xFF).toString();
-                                temp2 = Integer.toHexString((Knob_flag_I % 256) & 0xFF).toString();
+                                setHigh = Integer.toHexString((Knob_flag_I / 256) & 0xFF);
+                                setLow = Integer.toHexString((Knob_flag_I % 256) & 0xFF);
                             }
-                            if (temp1.length() == 1) {
-                                temp1 = "0" + temp1;
-                            } else if (temp1.length() == 0) {
-                                temp1 = "00";
+                            if (setHigh.length() == 1) {
+                                setHigh = "0" + setHigh;
+                            } else if (setHigh.length() == 0) {
+                                setHigh = "00";
                             }
 
-                            if (temp2.length() == 1) {
-                                temp2 = "0" + temp2;
-                            } else if (temp2.length() == 0) {
-                                temp2 = "00";
+                            if (setLow.length() == 1) {
+                                setLow = "0" + setLow;
+                            } else if (setLow.length() == 0) {
+                                setLow = "00";
                             }
                             if (Set_flag == 0) {
-                                String MBwriteCmmand = modbusWrite(Address_slave, "06", "00", "08", temp1, temp2);
-                                CRC16 crc16 = new CRC16();
+                                String MBwriteCmmand = modbusWrite(Address_slave, "06", "00", "08", setHigh, setLow);
                                 tcpServerConnection.write(-1, bytes2String(CRC16.getSendBuf(MBwriteCmmand)));
                             } else if (Set_flag == 1) {
-                                String MBwriteCmmand = modbusWrite(Address_slave, "06", "00", "09", temp1, temp2);
-                                CRC16 crc16 = new CRC16();
+                                String MBwriteCmmand = modbusWrite(Address_slave, "06", "00", "09", setHigh, setLow);
                                 tcpServerConnection.write(-1, bytes2String(CRC16.getSendBuf(MBwriteCmmand)));
                             }
                         }
@@ -448,7 +440,6 @@ public class RDSeriesActivity extends BaseChatActivity {
                             @Override
                             public void run() {
                                 String MBwriteCmmand = modbusWrite(Address_slave, "06", "00", "0F", "00", "01");
-                                CRC16 crc16 = new CRC16();
                                 tcpServerConnection.write(-1, bytes2String(CRC16.getSendBuf(MBwriteCmmand)));
                             }
                         }).start();
@@ -551,7 +542,6 @@ public class RDSeriesActivity extends BaseChatActivity {
                             // is a 16-bit big-endian word.
                             String MBwriteCmmand = Address_slave + "10003000060C" + S_year1 + S_year2 + S_month1 + S_month2 + S_date1 + S_date2
                                     + S_hour1 + S_hour2 + S_minute1 + S_minute2 + S_second1 + S_second2;
-                            CRC16 crc16 = new CRC16();
                             tcpServerConnection.write(-1, bytes2String(CRC16.getSendBuf(MBwriteCmmand)));
                         }
                     });
@@ -566,9 +556,8 @@ public class RDSeriesActivity extends BaseChatActivity {
                             // Group base register is 4 * ArrarSelect + 80. Only the low byte is
                             // kept and the high byte is fixed at "00". For example, ArrarSelect 1
                             // gives 84, sent as "54". ArrarSelect 44 gives 256, which wraps to 0.
-                            String temp1 = Integer.toHexString(Integer.valueOf(4 * ArrarSelect + 80) & 0xFF);
-                            String MBwriteCmmand = modbusWrite(Address_slave, "03", "00", temp1, "00", "04");
-                            CRC16 crc16 = new CRC16();
+                            String groupRegister = Integer.toHexString((4 * ArrarSelect + 80) & 0xFF);
+                            String MBwriteCmmand = modbusWrite(Address_slave, "03", "00", groupRegister, "00", "04");
                             tcpServerConnection.write(-1, bytes2String(CRC16.getSendBuf(MBwriteCmmand)));
                         }
                     });
@@ -581,67 +570,66 @@ public class RDSeriesActivity extends BaseChatActivity {
                     Executors.newCachedThreadPool().execute(new Runnable() {
                         @Override
                         public void run() {
-                            String temp1 = Integer.toHexString((arryVsetWriteValue / 256) & 0xFF).toString();
-                            String temp2 = Integer.toHexString((arryVsetWriteValue % 256) & 0xFF).toString();
-                            String temp3 = Integer.toHexString((arryIsetWriteValue / 256) & 0xFF).toString();
-                            String temp4 = Integer.toHexString((arryIsetWriteValue % 256) & 0xFF).toString();
-                            String temp5 = Integer.toHexString((ovpSetWriteValue / 256) & 0xFF).toString();
-                            String temp6 = Integer.toHexString((ovpSetWriteValue % 256) & 0xFF).toString();
-                            String temp7 = Integer.toHexString((ocpSetWriteValue / 256) & 0xFF).toString();
-                            String temp8 = Integer.toHexString((ocpSetWriteValue % 256) & 0xFF).toString();
+                            String vsetHigh = Integer.toHexString((arryVsetWriteValue / 256) & 0xFF);
+                            String vsetLow = Integer.toHexString((arryVsetWriteValue % 256) & 0xFF);
+                            String isetHigh = Integer.toHexString((arryIsetWriteValue / 256) & 0xFF);
+                            String isetLow = Integer.toHexString((arryIsetWriteValue % 256) & 0xFF);
+                            String ovpHigh = Integer.toHexString((ovpSetWriteValue / 256) & 0xFF);
+                            String ovpLow = Integer.toHexString((ovpSetWriteValue % 256) & 0xFF);
+                            String ocpHigh = Integer.toHexString((ocpSetWriteValue / 256) & 0xFF);
+                            String ocpLow = Integer.toHexString((ocpSetWriteValue % 256) & 0xFF);
 
-                            if (temp1.length() == 1) {
-                                temp1 = "0" + temp1;
-                            } else if (temp1.length() == 0) {
-                                temp1 = "00";
+                            if (vsetHigh.length() == 1) {
+                                vsetHigh = "0" + vsetHigh;
+                            } else if (vsetHigh.length() == 0) {
+                                vsetHigh = "00";
                             }
 
-                            if (temp2.length() == 1) {
-                                temp2 = "0" + temp2;
-                            } else if (temp2.length() == 0) {
-                                temp2 = "00";
+                            if (vsetLow.length() == 1) {
+                                vsetLow = "0" + vsetLow;
+                            } else if (vsetLow.length() == 0) {
+                                vsetLow = "00";
                             }
-                            if (temp3.length() == 1) {
-                                temp3 = "0" + temp3;
-                            } else if (temp3.length() == 0) {
-                                temp3 = "00";
-                            }
-
-                            if (temp4.length() == 1) {
-                                temp4 = "0" + temp4;
-                            } else if (temp4.length() == 0) {
-                                temp4 = "00";
+                            if (isetHigh.length() == 1) {
+                                isetHigh = "0" + isetHigh;
+                            } else if (isetHigh.length() == 0) {
+                                isetHigh = "00";
                             }
 
-                            if (temp5.length() == 1) {
-                                temp5 = "0" + temp5;
-                            } else if (temp5.length() == 0) {
-                                temp5 = "00";
+                            if (isetLow.length() == 1) {
+                                isetLow = "0" + isetLow;
+                            } else if (isetLow.length() == 0) {
+                                isetLow = "00";
                             }
 
-                            if (temp6.length() == 1) {
-                                temp6 = "0" + temp6;
-                            } else if (temp6.length() == 0) {
-                                temp6 = "00";
+                            if (ovpHigh.length() == 1) {
+                                ovpHigh = "0" + ovpHigh;
+                            } else if (ovpHigh.length() == 0) {
+                                ovpHigh = "00";
                             }
 
-                            if (temp7.length() == 1) {
-                                temp7 = "0" + temp7;
-                            } else if (temp7.length() == 0) {
-                                temp7 = "00";
+                            if (ovpLow.length() == 1) {
+                                ovpLow = "0" + ovpLow;
+                            } else if (ovpLow.length() == 0) {
+                                ovpLow = "00";
                             }
 
-                            if (temp8.length() == 1) {
-                                temp8 = "0" + temp8;
-                            } else if (temp8.length() == 0) {
-                                temp8 = "00";
+                            if (ocpHigh.length() == 1) {
+                                ocpHigh = "0" + ocpHigh;
+                            } else if (ocpHigh.length() == 0) {
+                                ocpHigh = "00";
                             }
 
-                            String temp_ArrarSelect = Integer.toHexString(Integer.valueOf(4 * ArrarSelect + 80) & 0xFF);
-                            Log.e("RDSeries", "select_temp:" + temp_ArrarSelect);
-                            String MBwriteCmmand = Address_slave + "1000" + temp_ArrarSelect + "000408" + temp1 + temp2 + temp3 + temp4
-                                    + temp5 + temp6 + temp7 + temp8;
-                            CRC16 crc16 = new CRC16();
+                            if (ocpLow.length() == 1) {
+                                ocpLow = "0" + ocpLow;
+                            } else if (ocpLow.length() == 0) {
+                                ocpLow = "00";
+                            }
+
+                            String temp_ArrarSelect = Integer.toHexString((4 * ArrarSelect + 80) & 0xFF);
+                            Log.e(TAG, "select_temp:" + temp_ArrarSelect);
+                            String MBwriteCmmand = Address_slave + "1000" + temp_ArrarSelect + "000408" + vsetHigh + vsetLow + isetHigh + isetLow
+                                    + ovpHigh + ovpLow + ocpHigh + ocpLow;
                             tcpServerConnection.write(-1, bytes2String(CRC16.getSendBuf(MBwriteCmmand)));
                         }
                     });
@@ -657,7 +645,6 @@ public class RDSeriesActivity extends BaseChatActivity {
                         @Override
                         public void run() {
                             String MBwriteCmmand = modbusWrite(Address_slave, "03", "00", "48", "00", "01");
-                            CRC16 crc16 = new CRC16();
                             tcpServerConnection.write(-1, bytes2String(CRC16.getSendBuf(MBwriteCmmand)));
                         }
                     });
@@ -670,14 +657,13 @@ public class RDSeriesActivity extends BaseChatActivity {
                     Executors.newCachedThreadPool().execute(new Runnable() {
                         @Override
                         public void run() {
-                            String temp = "01";
+                            String rangeByte = "01";
                             if (value_P_series_Flag) {
-                                temp = "01";
+                                rangeByte = "01";
                             } else {
-                                temp = "00";
+                                rangeByte = "00";
                             }
-                            String MBwriteCmmand = modbusWrite(Address_slave, "06", "00", "14", "00", temp);
-                            CRC16 crc16 = new CRC16();
+                            String MBwriteCmmand = modbusWrite(Address_slave, "06", "00", "14", "00", rangeByte);
                             tcpServerConnection.write(-1, bytes2String(CRC16.getSendBuf(MBwriteCmmand)));
                         }
                     });
@@ -1000,7 +986,6 @@ public class RDSeriesActivity extends BaseChatActivity {
                             public void run() {
                                 //读取0x00,0x00开始的 连续48个 值--发送的是工具数据码
                                 String MBwriteCmmand = modbusWrite(Address_slave, "03", "00", "00", "00", "30");
-                                CRC16 crc16 = new CRC16();
                                 tcpServerConnection.write(-1, bytes2String(CRC16.getSendBuf(MBwriteCmmand)));
                             }
                         }).start();
@@ -1103,7 +1088,7 @@ public class RDSeriesActivity extends BaseChatActivity {
 
         // Stored so other code can change the connect item later; it stays null until the menu has
         // been created.
-        menuItem = (MenuItem) menu.findItem(R.id.action_connect_adress);
+        menuItem = menu.findItem(R.id.action_connect_adress);
         return true;
     }
 
@@ -1226,7 +1211,6 @@ public class RDSeriesActivity extends BaseChatActivity {
 
 
 
-        new LinearLayoutManager(this);
         adapter = new MessageAdapter(msgList);
 
 
@@ -3779,9 +3763,9 @@ public class RDSeriesActivity extends BaseChatActivity {
                     mVoltageView_1.setBackgroundColor(getResources().getColor(R.color.Setcolor));
                     mVoltageView_2.setBackgroundColor(getResources().getColor(R.color.Setcolor));
                     mVoltageView_3.setBackgroundColor(getResources().getColor(R.color.Setcolor));
-                    // 0xffffff00 is opaque yellow in ARGB. It marks the digit under the edit
+                    // Color.YELLOW marks the digit under the edit
                     // cursor, and every other digit gets Setcolor.
-                    mVoltageView_4.setBackgroundColor(0xffffff00);
+                    mVoltageView_4.setBackgroundColor(Color.YELLOW);
                     mVoltageView_5.setBackgroundColor(getResources().getColor(R.color.Setcolor));
                     // U_KnobFlag follows the lit view, and U_setFlag is set to the same value here
                     // so the first arrow press starts from view 4.
@@ -3817,7 +3801,7 @@ public class RDSeriesActivity extends BaseChatActivity {
                         mCurrentPoint.setBackgroundColor(getResources().getColor(R.color.Setcolor));
                     }
                     mCurrentView_3.setBackgroundColor(getResources().getColor(R.color.Setcolor));
-                    mCurrentView_4.setBackgroundColor(0xffffff00);
+                    mCurrentView_4.setBackgroundColor(Color.YELLOW);
                     mCurrentView_5.setBackgroundColor(getResources().getColor(R.color.Setcolor));
                     I_KnobFlag=4;
                 }
@@ -3843,7 +3827,7 @@ public class RDSeriesActivity extends BaseChatActivity {
                     mVoltageView_1.setBackgroundColor(getResources().getColor(R.color.Setcolor));
                     mVoltageView_2.setBackgroundColor(getResources().getColor(R.color.Setcolor));
                     mVoltageView_3.setBackgroundColor(getResources().getColor(R.color.Setcolor));
-                    mVoltageView_4.setBackgroundColor(0xffffff00);
+                    mVoltageView_4.setBackgroundColor(Color.YELLOW);
                     mVoltageView_5.setBackgroundColor(getResources().getColor(R.color.Setcolor));
                     U_KnobFlag =4;
                 }
@@ -3875,7 +3859,7 @@ public class RDSeriesActivity extends BaseChatActivity {
                         mCurrentPoint.setBackgroundColor(getResources().getColor(R.color.Setcolor));
                     }
                     mCurrentView_3.setBackgroundColor(getResources().getColor(R.color.Setcolor));
-                    mCurrentView_4.setBackgroundColor(0xffffff00);
+                    mCurrentView_4.setBackgroundColor(Color.YELLOW);
                     mCurrentView_5.setBackgroundColor(getResources().getColor(R.color.Setcolor));
                      I_KnobFlag=4;
                 }
@@ -4020,12 +4004,12 @@ public class RDSeriesActivity extends BaseChatActivity {
                                 mVoltageView_1.setBackgroundColor(getResources().getColor(R.color.Setcolor));
                                 mVoltageView_2.setBackgroundColor(getResources().getColor(R.color.Setcolor));
                                 mVoltageView_3.setBackgroundColor(getResources().getColor(R.color.Setcolor));
-                                mVoltageView_4.setBackgroundColor(0xffffff00);
+                                mVoltageView_4.setBackgroundColor(Color.YELLOW);
                                 U_KnobFlag =4;
                             }else if(U_setFlag == 2)
                             {
                                 mVoltageView_1.setBackgroundColor(getResources().getColor(R.color.Setcolor));
-                                mVoltageView_2.setBackgroundColor(0xffffff00);
+                                mVoltageView_2.setBackgroundColor(Color.YELLOW);
                                 mVoltageView_3.setBackgroundColor(getResources().getColor(R.color.Setcolor));
                                 mVoltageView_4.setBackgroundColor(getResources().getColor(R.color.Setcolor));
                                 U_KnobFlag =2;
@@ -4034,7 +4018,7 @@ public class RDSeriesActivity extends BaseChatActivity {
                                 U_setFlag =3;
                                 mVoltageView_1.setBackgroundColor(getResources().getColor(R.color.Setcolor));
                                 mVoltageView_2.setBackgroundColor(getResources().getColor(R.color.Setcolor));
-                                mVoltageView_3.setBackgroundColor(0xffffff00);
+                                mVoltageView_3.setBackgroundColor(Color.YELLOW);
                                 mVoltageView_4.setBackgroundColor(getResources().getColor(R.color.Setcolor));
                                 U_KnobFlag =3;
                             }
@@ -4060,17 +4044,17 @@ public class RDSeriesActivity extends BaseChatActivity {
                                     mCurrentPoint.setBackgroundColor(getResources().getColor(R.color.Setcolor));
                                 }
                                 mCurrentView_3.setBackgroundColor(getResources().getColor(R.color.Setcolor));
-                                mCurrentView_4.setBackgroundColor(0xffffff00);
+                                mCurrentView_4.setBackgroundColor(Color.YELLOW);
                                 I_KnobFlag=4;
                             }else if(I_setFlag == 2)
                             {
                                 mCurrentView_1.setBackgroundColor(getResources().getColor(R.color.Setcolor));
                                 if(Current_bite_flag == 0)
                                 {
-                                    mCurrentView_2.setBackgroundColor(0xffffff00);
+                                    mCurrentView_2.setBackgroundColor(Color.YELLOW);
                                 }else if(Current_bite_flag == 1)
                                 {
-                                    mCurrentPoint.setBackgroundColor(0xffffff00);
+                                    mCurrentPoint.setBackgroundColor(Color.YELLOW);
                                 }
                                 mCurrentView_3.setBackgroundColor(getResources().getColor(R.color.Setcolor));
                                 mCurrentView_4.setBackgroundColor(getResources().getColor(R.color.Setcolor));
@@ -4086,7 +4070,7 @@ public class RDSeriesActivity extends BaseChatActivity {
                                 {
                                     mCurrentPoint.setBackgroundColor(getResources().getColor(R.color.Setcolor));
                                 }
-                                mCurrentView_3.setBackgroundColor(0xffffff00);
+                                mCurrentView_3.setBackgroundColor(Color.YELLOW);
                                 mCurrentView_4.setBackgroundColor(getResources().getColor(R.color.Setcolor));
                                 I_KnobFlag=3;
                             }
@@ -4109,12 +4093,12 @@ public class RDSeriesActivity extends BaseChatActivity {
                                 mVoltageView_2.setBackgroundColor(getResources().getColor(R.color.Setcolor));
                                 mVoltageView_3.setBackgroundColor(getResources().getColor(R.color.Setcolor));
                                 mVoltageView_4.setBackgroundColor(getResources().getColor(R.color.Setcolor));
-                                mVoltageView_5.setBackgroundColor(0xffffff00);
+                                mVoltageView_5.setBackgroundColor(Color.YELLOW);
                                 U_KnobFlag =5;
                             }else if(U_setFlag == 2)
                             {
                                 mVoltageView_1.setBackgroundColor(getResources().getColor(R.color.Setcolor));
-                                mVoltageView_2.setBackgroundColor(0xffffff00);
+                                mVoltageView_2.setBackgroundColor(Color.YELLOW);
                                 mVoltageView_3.setBackgroundColor(getResources().getColor(R.color.Setcolor));
                                 mVoltageView_4.setBackgroundColor(getResources().getColor(R.color.Setcolor));
                                 mVoltageView_5.setBackgroundColor(getResources().getColor(R.color.Setcolor));
@@ -4124,7 +4108,7 @@ public class RDSeriesActivity extends BaseChatActivity {
                                 U_setFlag =3;
                                 mVoltageView_1.setBackgroundColor(getResources().getColor(R.color.Setcolor));
                                 mVoltageView_2.setBackgroundColor(getResources().getColor(R.color.Setcolor));
-                                mVoltageView_3.setBackgroundColor(0xffffff00);
+                                mVoltageView_3.setBackgroundColor(Color.YELLOW);
                                 mVoltageView_4.setBackgroundColor(getResources().getColor(R.color.Setcolor));
                                 mVoltageView_5.setBackgroundColor(getResources().getColor(R.color.Setcolor));
                                 U_KnobFlag =3;
@@ -4134,7 +4118,7 @@ public class RDSeriesActivity extends BaseChatActivity {
                                 mVoltageView_1.setBackgroundColor(getResources().getColor(R.color.Setcolor));
                                 mVoltageView_2.setBackgroundColor(getResources().getColor(R.color.Setcolor));
                                 mVoltageView_3.setBackgroundColor(getResources().getColor(R.color.Setcolor));
-                                mVoltageView_4.setBackgroundColor(0xffffff00);
+                                mVoltageView_4.setBackgroundColor(Color.YELLOW);
                                 mVoltageView_5.setBackgroundColor(getResources().getColor(R.color.Setcolor));
                                 U_KnobFlag =4;
                             }
@@ -4163,7 +4147,7 @@ public class RDSeriesActivity extends BaseChatActivity {
                                 }
                                 mCurrentView_3.setBackgroundColor(getResources().getColor(R.color.Setcolor));
                                 mCurrentView_4.setBackgroundColor(getResources().getColor(R.color.Setcolor));
-                                mCurrentView_5.setBackgroundColor(0xffffff00);
+                                mCurrentView_5.setBackgroundColor(Color.YELLOW);
 
                                 I_KnobFlag=5;
                             }else if(I_setFlag == 2)
@@ -4171,10 +4155,10 @@ public class RDSeriesActivity extends BaseChatActivity {
                                 mCurrentView_1.setBackgroundColor(getResources().getColor(R.color.Setcolor));
                                 if(Current_bite_flag == 0)
                                 {
-                                    mCurrentView_2.setBackgroundColor(0xffffff00);
+                                    mCurrentView_2.setBackgroundColor(Color.YELLOW);
                                 }else if(Current_bite_flag == 1)
                                 {
-                                    mCurrentPoint.setBackgroundColor(0xffffff00);
+                                    mCurrentPoint.setBackgroundColor(Color.YELLOW);
                                 }
                                 mCurrentView_3.setBackgroundColor(getResources().getColor(R.color.Setcolor));
                                 mCurrentView_4.setBackgroundColor(getResources().getColor(R.color.Setcolor));
@@ -4191,7 +4175,7 @@ public class RDSeriesActivity extends BaseChatActivity {
                                 {
                                     mCurrentPoint.setBackgroundColor(getResources().getColor(R.color.Setcolor));
                                 }
-                                mCurrentView_3.setBackgroundColor(0xffffff00);
+                                mCurrentView_3.setBackgroundColor(Color.YELLOW);
                                 mCurrentView_4.setBackgroundColor(getResources().getColor(R.color.Setcolor));
                                 mCurrentView_5.setBackgroundColor(getResources().getColor(R.color.Setcolor));
                                 I_KnobFlag=3;
@@ -4207,7 +4191,7 @@ public class RDSeriesActivity extends BaseChatActivity {
                                     mCurrentPoint.setBackgroundColor(getResources().getColor(R.color.Setcolor));
                                 }
                                 mCurrentView_3.setBackgroundColor(getResources().getColor(R.color.Setcolor));
-                                mCurrentView_4.setBackgroundColor(0xffffff00);
+                                mCurrentView_4.setBackgroundColor(Color.YELLOW);
                                 mCurrentView_5.setBackgroundColor(getResources().getColor(R.color.Setcolor));
                                 I_KnobFlag=4;
                             }
@@ -4276,12 +4260,12 @@ public class RDSeriesActivity extends BaseChatActivity {
                                 mVoltageView_1.setBackgroundColor(getResources().getColor(R.color.Setcolor));
                                 mVoltageView_2.setBackgroundColor(getResources().getColor(R.color.Setcolor));
                                 mVoltageView_3.setBackgroundColor(getResources().getColor(R.color.Setcolor));
-                                mVoltageView_4.setBackgroundColor(0xffffff00);
+                                mVoltageView_4.setBackgroundColor(Color.YELLOW);
                                 U_KnobFlag =4;
                             }else if(U_setFlag == 2)
                             {
                                 mVoltageView_1.setBackgroundColor(getResources().getColor(R.color.Setcolor));
-                                mVoltageView_2.setBackgroundColor(0xffffff00);
+                                mVoltageView_2.setBackgroundColor(Color.YELLOW);
                                 mVoltageView_3.setBackgroundColor(getResources().getColor(R.color.Setcolor));
                                 mVoltageView_4.setBackgroundColor(getResources().getColor(R.color.Setcolor));
                                 U_KnobFlag =2;
@@ -4290,7 +4274,7 @@ public class RDSeriesActivity extends BaseChatActivity {
                                 U_setFlag =3;
                                 mVoltageView_1.setBackgroundColor(getResources().getColor(R.color.Setcolor));
                                 mVoltageView_2.setBackgroundColor(getResources().getColor(R.color.Setcolor));
-                                mVoltageView_3.setBackgroundColor(0xffffff00);
+                                mVoltageView_3.setBackgroundColor(Color.YELLOW);
                                 mVoltageView_4.setBackgroundColor(getResources().getColor(R.color.Setcolor));
                                 U_KnobFlag =3;
                             }
@@ -4313,11 +4297,11 @@ public class RDSeriesActivity extends BaseChatActivity {
                                     mCurrentPoint.setBackgroundColor(getResources().getColor(R.color.Setcolor));
                                 }
                                 mCurrentView_3.setBackgroundColor(getResources().getColor(R.color.Setcolor));
-                                mCurrentView_4.setBackgroundColor(0xffffff00);
+                                mCurrentView_4.setBackgroundColor(Color.YELLOW);
                                 I_KnobFlag=4;
                             }else if(I_setFlag == 1)
                             {
-                                mCurrentView_1.setBackgroundColor(0xffffff00);
+                                mCurrentView_1.setBackgroundColor(Color.YELLOW);
                                 if(Current_bite_flag == 0)
                                 {
                                     mCurrentView_2.setBackgroundColor(getResources().getColor(R.color.Setcolor));
@@ -4333,10 +4317,10 @@ public class RDSeriesActivity extends BaseChatActivity {
                                 mCurrentView_1.setBackgroundColor(getResources().getColor(R.color.Setcolor));
                                 if(Current_bite_flag == 0)
                                 {
-                                    mCurrentView_2.setBackgroundColor(0xffffff00);
+                                    mCurrentView_2.setBackgroundColor(Color.YELLOW);
                                 }else if(Current_bite_flag == 1)
                                 {
-                                    mCurrentPoint.setBackgroundColor(0xffffff00);
+                                    mCurrentPoint.setBackgroundColor(Color.YELLOW);
                                 }
                                 mCurrentView_3.setBackgroundColor(getResources().getColor(R.color.Setcolor));
                                 mCurrentView_4.setBackgroundColor(getResources().getColor(R.color.Setcolor));
@@ -4352,7 +4336,7 @@ public class RDSeriesActivity extends BaseChatActivity {
                                 {
                                     mCurrentPoint.setBackgroundColor(getResources().getColor(R.color.Setcolor));
                                 }
-                                mCurrentView_3.setBackgroundColor(0xffffff00);
+                                mCurrentView_3.setBackgroundColor(Color.YELLOW);
                                 mCurrentView_4.setBackgroundColor(getResources().getColor(R.color.Setcolor));
                                 I_KnobFlag=3;
                             }
@@ -4376,12 +4360,12 @@ public class RDSeriesActivity extends BaseChatActivity {
                                 mVoltageView_2.setBackgroundColor(getResources().getColor(R.color.Setcolor));
                                 mVoltageView_3.setBackgroundColor(getResources().getColor(R.color.Setcolor));
                                 mVoltageView_4.setBackgroundColor(getResources().getColor(R.color.Setcolor));
-                                mVoltageView_5.setBackgroundColor(0xffffff00);
+                                mVoltageView_5.setBackgroundColor(Color.YELLOW);
                                 U_KnobFlag =5;
                             }else if(U_setFlag == 2)
                             {
                                 mVoltageView_1.setBackgroundColor(getResources().getColor(R.color.Setcolor));
-                                mVoltageView_2.setBackgroundColor(0xffffff00);
+                                mVoltageView_2.setBackgroundColor(Color.YELLOW);
                                 mVoltageView_3.setBackgroundColor(getResources().getColor(R.color.Setcolor));
                                 mVoltageView_4.setBackgroundColor(getResources().getColor(R.color.Setcolor));
                                 mVoltageView_5.setBackgroundColor(getResources().getColor(R.color.Setcolor));
@@ -4390,7 +4374,7 @@ public class RDSeriesActivity extends BaseChatActivity {
                             {
                                 mVoltageView_1.setBackgroundColor(getResources().getColor(R.color.Setcolor));
                                 mVoltageView_2.setBackgroundColor(getResources().getColor(R.color.Setcolor));
-                                mVoltageView_3.setBackgroundColor(0xffffff00);
+                                mVoltageView_3.setBackgroundColor(Color.YELLOW);
                                 mVoltageView_4.setBackgroundColor(getResources().getColor(R.color.Setcolor));
                                 mVoltageView_5.setBackgroundColor(getResources().getColor(R.color.Setcolor));
                                 U_KnobFlag =3;
@@ -4399,7 +4383,7 @@ public class RDSeriesActivity extends BaseChatActivity {
                                 mVoltageView_1.setBackgroundColor(getResources().getColor(R.color.Setcolor));
                                 mVoltageView_2.setBackgroundColor(getResources().getColor(R.color.Setcolor));
                                 mVoltageView_3.setBackgroundColor(getResources().getColor(R.color.Setcolor));
-                                mVoltageView_4.setBackgroundColor(0xffffff00);
+                                mVoltageView_4.setBackgroundColor(Color.YELLOW);
                                 mVoltageView_5.setBackgroundColor(getResources().getColor(R.color.Setcolor));
                                 U_KnobFlag =4;
                             }
@@ -4428,7 +4412,7 @@ public class RDSeriesActivity extends BaseChatActivity {
                                 }
                                 mCurrentView_3.setBackgroundColor(getResources().getColor(R.color.Setcolor));
                                 mCurrentView_4.setBackgroundColor(getResources().getColor(R.color.Setcolor));
-                                mCurrentView_5.setBackgroundColor(0xffffff00);
+                                mCurrentView_5.setBackgroundColor(Color.YELLOW);
                                 I_KnobFlag=5;
                             }else if(I_setFlag == 2)
                             {
@@ -4436,10 +4420,10 @@ public class RDSeriesActivity extends BaseChatActivity {
 
                                 if(Current_bite_flag == 0)
                                 {
-                                    mCurrentView_2.setBackgroundColor(0xffffff00);
+                                    mCurrentView_2.setBackgroundColor(Color.YELLOW);
                                 }else if(Current_bite_flag == 1)
                                 {
-                                    mCurrentPoint.setBackgroundColor(0xffffff00);
+                                    mCurrentPoint.setBackgroundColor(Color.YELLOW);
                                 }
                                 mCurrentView_3.setBackgroundColor(getResources().getColor(R.color.Setcolor));
                                 mCurrentView_4.setBackgroundColor(getResources().getColor(R.color.Setcolor));
@@ -4456,7 +4440,7 @@ public class RDSeriesActivity extends BaseChatActivity {
                                 {
                                     mCurrentPoint.setBackgroundColor(getResources().getColor(R.color.Setcolor));
                                 }
-                                mCurrentView_3.setBackgroundColor(0xffffff00);
+                                mCurrentView_3.setBackgroundColor(Color.YELLOW);
                                 mCurrentView_4.setBackgroundColor(getResources().getColor(R.color.Setcolor));
                                 mCurrentView_5.setBackgroundColor(getResources().getColor(R.color.Setcolor));
                                 I_KnobFlag=3;
@@ -4472,7 +4456,7 @@ public class RDSeriesActivity extends BaseChatActivity {
                                     mCurrentPoint.setBackgroundColor(getResources().getColor(R.color.Setcolor));
                                 }
                                 mCurrentView_3.setBackgroundColor(getResources().getColor(R.color.Setcolor));
-                                mCurrentView_4.setBackgroundColor(0xffffff00);
+                                mCurrentView_4.setBackgroundColor(Color.YELLOW);
                                 mCurrentView_5.setBackgroundColor(getResources().getColor(R.color.Setcolor));
                                 I_KnobFlag=4;
                             }
@@ -4697,7 +4681,7 @@ public class RDSeriesActivity extends BaseChatActivity {
                 arrOcpRead = (TextView) viewcall.findViewById(R.id.arr_OcpRead);
 
 
-                Log.e("RDSeries", "arrayWriteStatus" + arrayWriteStatus);
+                Log.e(TAG, "arrayWriteStatus" + arrayWriteStatus);
 
 
                 ImageButton exitButton = (ImageButton) viewcall.findViewById(R.id.alertExit);
@@ -4737,12 +4721,12 @@ public class RDSeriesActivity extends BaseChatActivity {
                                 ocpSetWriteValue = Math.round(Float.parseFloat(arrOcpWrite.getText().toString()) * 100);
                             }
 
-                            Log.e("RDSeries", "arryVsetWriteValue:" + arryVsetWriteValue + ":" + arryIsetWriteValue + ":" + ovpSetWriteValue + ":" + ocpSetWriteValue);
+                            Log.e(TAG, "arryVsetWriteValue:" + arryVsetWriteValue + ":" + arryIsetWriteValue + ":" + ovpSetWriteValue + ":" + ocpSetWriteValue);
                                 // Only upper bounds are checked, so negative input passes. Mode 8
                                 // is set only when all four values fit; otherwise the mode stays
                                 // as it was.
                                 if((arryVsetWriteValue<=6000)&&(arryIsetWriteValue<=6000)&&(ovpSetWriteValue<=6200)&&(ocpSetWriteValue<=6200)) {
-                                    Log.e("RDSeries", "arryVsetWriteValue:" + arryVsetWriteValue);
+                                    Log.e(TAG, "arryVsetWriteValue:" + arryVsetWriteValue);
                                     Commend_mode = 8;
                                     // Dropping focus fires the listener above, which also sets
                                     // arrayWriteStatus back to true.
@@ -4766,9 +4750,9 @@ public class RDSeriesActivity extends BaseChatActivity {
                                 ocpSetWriteValue = Math.round(Float.parseFloat(arrOcpWrite.getText().toString()) * 1000);
                             }
 
-                            Log.e("RDSeries", "arryVsetWriteValue:" + arryVsetWriteValue + ":" + arryIsetWriteValue + ":" + ovpSetWriteValue + ":" + ocpSetWriteValue);
+                            Log.e(TAG, "arryVsetWriteValue:" + arryVsetWriteValue + ":" + arryIsetWriteValue + ":" + ovpSetWriteValue + ":" + ocpSetWriteValue);
                                 if ((arryVsetWriteValue <= 60000) && (arryIsetWriteValue <= 60000) && (ovpSetWriteValue <= 62000) && (ocpSetWriteValue <= 62000)) {
-                                    Log.e("RDSeries", "arryVsetWriteValue:" + arryVsetWriteValue);
+                                    Log.e(TAG, "arryVsetWriteValue:" + arryVsetWriteValue);
                                     Commend_mode = 8;
                                     arrSetVWrite.clearFocus();
                                     arrayWriteStatus = true;
@@ -5218,8 +5202,7 @@ public class RDSeriesActivity extends BaseChatActivity {
                     @Override
                     public void run() {
                         String modbus = modbusWrite(Address_slave, "03", "00", "00", "00", "78");
-                        CRC16 RTU = new CRC16();
-                        tcpServerConnection.write(-1, bytes2String(RTU.getSendBuf(modbus)));
+                        tcpServerConnection.write(-1, bytes2String(CRC16.getSendBuf(modbus)));
                     }
                 });
                 // With action_runnableStart set, the next reply posts the poll runnable.
@@ -5762,7 +5745,7 @@ public class RDSeriesActivity extends BaseChatActivity {
                                 arrOcpRead.setText("0" + String.format("%.2f", ocpSet / 100.0 / 1) + "A");
                             }
                         }
-                        Log.e("RDSeries","arrayWriteStatus"+arrayWriteStatus);
+                        Log.e(TAG,"arrayWriteStatus"+arrayWriteStatus);
                         if(arrayWriteStatus){
                             if (String.format("%.2f", arryVset / 100.0).length() > 4) {
                                 arrSetVWrite.setText(String.format("%.2f", arryVset / 100.0));
@@ -5840,7 +5823,7 @@ public class RDSeriesActivity extends BaseChatActivity {
                                 arrOcpRead.setText("0" + String.format("%.2f", ocpSet / 1000.0) + "A");
                             }
                         }
-                        Log.e("RDSeries","arrayWriteStatus"+arrayWriteStatus);
+                        Log.e(TAG,"arrayWriteStatus"+arrayWriteStatus);
                         if(arrayWriteStatus){
                             if (String.format("%.3f", arryVset / 1000.0).length() > 5) {
                                 arrSetVWrite.setText(String.format("%.3f", arryVset / 1000.0));
@@ -5890,15 +5873,15 @@ public class RDSeriesActivity extends BaseChatActivity {
                 QuietOkHttp.get("http://www.updates-host.example/rdupdate/firmware/RD60062/RD60062.json")
                         .execute(new StringCallBack() {
                             @Override
-                            protected void onSuccess(Call call, String s) {
-                                JSONObject json = JSONObject.parseObject(s);//将json字符转换成JSONObject类
+                            protected void onSuccess(Call call, String response) {
+                                JSONObject json = JSONObject.parseObject(response);//将json字符转换成JSONObject类
                                 // The version string is read as a number and scaled by 100, then
                                 // rounded, so "1.5" becomes 150 and is compared against
                                 // ProductFirmwareData on that same scale.
-                                int i = (int) Math.round(Double.valueOf(json.getString("Version").toString()) * 100);
+                                int version = (int) Math.round(Double.valueOf(json.getString("Version")) * 100);
                                 // Only a strictly higher server version prompts; an equal version
                                 // shows nothing.
-                                if (i > ProductFirmwareData) {
+                                if (version > ProductFirmwareData) {
                                     AlertDialog.Builder builder = new AlertDialog.Builder(RDSeriesActivity.this);
                                     builder.setTitle(R.string.FirmwareUpdate);
                                     builder.setMessage(json.getString("UpdateContent"));
@@ -5929,10 +5912,10 @@ public class RDSeriesActivity extends BaseChatActivity {
                 QuietOkHttp.get("http://www.updates-host.example/rdupdate/firmware/RD60062/RD60121.json")
                         .execute(new StringCallBack() {
                             @Override
-                            protected void onSuccess(Call call, String s) {
-                                JSONObject json = JSONObject.parseObject(s);//将json字符转换成JSONObject类
-                                int i = (int) Math.round(Double.valueOf(json.getString("Version").toString()) * 100);
-                                if (i > ProductFirmwareData) {
+                            protected void onSuccess(Call call, String response) {
+                                JSONObject json = JSONObject.parseObject(response);//将json字符转换成JSONObject类
+                                int version = (int) Math.round(Double.valueOf(json.getString("Version")) * 100);
+                                if (version > ProductFirmwareData) {
                                     AlertDialog.Builder builder = new AlertDialog.Builder(RDSeriesActivity.this);
                                     builder.setTitle(R.string.FirmwareUpdate);
                                     builder.setMessage(json.getString("UpdateContent"));
