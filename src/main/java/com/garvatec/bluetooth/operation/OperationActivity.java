@@ -460,7 +460,7 @@ public class OperationActivity extends AppCompatActivity implements Observer {
                                     DataTemp2 = (int) readResult[10] & 0xFF;
                                     DataTemp1 = (int) readResult[11] & 0xFF;
                                     FirmwareVersion = DataTemp4 | (DataTemp3 << 8) | (DataTemp2 << 16) | (DataTemp1 << 24);
-                                    productFrimware.setText(byte2HexStr((byte) readResult[8], (byte) readResult[9], (byte) readResult[10], (byte) readResult[11]));
+                                    productFrimware.setText(byte2HexStr(readResult[8], readResult[9], readResult[10], readResult[11]));
                                     DataTemp4 = (int) readResult[12] & 0xFF;//get the sn
                                     DataTemp3 = (int) readResult[13] & 0xFF;
                                     DataTemp2 = (int) readResult[14] & 0xFF;

@@ -575,7 +575,7 @@ public class OperationActivityBt24 extends AppCompatActivity implements Observer
                                         // The display shows bytes 8..11 as text through
                                         // byte2HexStr. FirmwareVersion holds the same bytes as an
                                         // integer.
-                                        productFrimware.setText(OperationActivityBt24.byte2HexStr((byte) readResult[8], (byte) readResult[9], (byte) readResult[10], (byte) readResult[11]));
+                                        productFrimware.setText(OperationActivityBt24.byte2HexStr(readResult[8], readResult[9], readResult[10], readResult[11]));
 
                                         DataTemp4 = readResult[12] & 0xFF;
                                         DataTemp3 = readResult[13] & 0xFF;
