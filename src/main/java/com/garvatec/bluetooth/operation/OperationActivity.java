@@ -411,18 +411,18 @@ public class OperationActivity extends AppCompatActivity implements Observer {
                                     action_connect = true;//is connect Bluetooth
                                     commitQuit_Flag = true;
                                     lengthTemp = 0;
-                                    String result = "";
+                                    String key = "";
                                     // The key string is built from frame bytes 48 to 63, with each
                                     // byte in lowercase hex and no zero padding. A byte below 0x10
                                     // gives one character (0x05 gives "5", 0xAB gives "ab"), so
                                     // the string is 16 to 32 characters long.
                                     for (int i = 48; i < 48 + 16; i++) {
-                                        result += Integer.toHexString((int) readBuffer[i] & 0xFF);
+                                        key += Integer.toHexString((int) readBuffer[i] & 0xFF);
                                     }
                                     // If decryption throws, readResult keeps whatever it held
                                     // before this call.
                                     try {
-                                        readResult = AES.Decrypt(readBuffer, result);
+                                        readResult = AES.Decrypt(readBuffer, key);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
