@@ -240,11 +240,9 @@ public class OperationActivity extends AppCompatActivity implements Observer {
                     Usb1arr[count] = Usb1data;
                     Usb2arr[count] = Usb2data;
                     SimpleDateFormat sdf1 = new SimpleDateFormat("HH:mm:ss");
-                    String resultStr1 = sdf1.format(new Date(System.currentTimeMillis()));
-                    Timearr[count] = resultStr1;
+                    Timearr[count] = sdf1.format(new Date(System.currentTimeMillis()));
                     SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd");
-                    String resultStr = sdf2.format(new Date(System.currentTimeMillis()));
-                    Datearr[count] = resultStr;
+                    Datearr[count] = sdf2.format(new Date(System.currentTimeMillis()));
                     ArrayList<Entry> values = new ArrayList<Entry>();
                     ArrayList<Entry> values1 = new ArrayList<Entry>();
                     // The whole series from 0 to count is rebuilt on every tick, so the work grows
@@ -532,8 +530,7 @@ public class OperationActivity extends AppCompatActivity implements Observer {
                                     // one decimal and zero-padded to 6 characters. For example, 10
                                     // gives "0001.0Ω" and 12345 gives "1234.5Ω". A length outside
                                     // 3 to 6 matches no case, so the previous text stays.
-                                    int a1 = String.format("%.1f", (double) Rdata / 10).length();
-                                    switch (a1) {
+                                    switch (String.format("%.1f", (double) Rdata / 10).length()) {
                                         case 3:
                                             Rdis.setText("000" + String.format("%.1f", (double) Rdata / 10) + "Ω");
                                             break;

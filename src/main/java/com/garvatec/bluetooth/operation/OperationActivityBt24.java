@@ -189,8 +189,7 @@ public class OperationActivityBt24 extends AppCompatActivity implements Observer
 
 
         //测试16进制与字符串转换
-        String str = "6267657476610d0a";
-        byte[] byte16 = HexUtil.hexStringToBytes(str);
+        byte[] byte16 = HexUtil.hexStringToBytes("6267657476610d0a");
         // Concatenating a byte[] prints its array identity string, not its contents.
         System.out.println("SUM1："+byte16);
 
@@ -364,10 +363,8 @@ public class OperationActivityBt24 extends AppCompatActivity implements Observer
                     Usb2arr[count] = Usb2data;
                     // Both strings use the device default time zone and are stored in the same
                     // slot as the readings.
-                    String date1 = new SimpleDateFormat("HH:mm:ss").format(new Date(System.currentTimeMillis()));
-                    Timearr[count] = date1;
-                    String date2 = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis()));
-                    Datearr[count] = date2;
+                    Timearr[count] = new SimpleDateFormat("HH:mm:ss").format(new Date(System.currentTimeMillis()));
+                    Datearr[count] = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis()));
                     ArrayList<Entry> values0 = new ArrayList<>();  //构建具体的点的存储结构
                     ArrayList<Entry> values1 = new ArrayList<>();
 
@@ -605,8 +602,7 @@ public class OperationActivityBt24 extends AppCompatActivity implements Observer
                                         // "5.012" (length 5) and is shown as 05.0123V; 123456
                                         // gives "12.346" and is shown as 12.3456V. This keeps the
                                         // width fixed.
-                                        String a=String.format("%.3f", Udata_temp/10000.0);
-                                        if (a.length() >5){
+                                        if (String.format("%.3f", Udata_temp/10000.0).length() >5){
                                             Udis.setText(String.format("%.4f", Udata_temp/10000.0)+"V");
                                         } else {
                                             Udis.setText("0"+String.format("%.4f", Udata_temp/10000.0)+"V");
@@ -636,8 +632,7 @@ public class OperationActivityBt24 extends AppCompatActivity implements Observer
                                         // 10 W ("12.3456"); below that a leading 0 keeps the
                                         // width. The ring value is watts times 0.6, so 100 W sets
                                         // 60.
-                                        String b=String.format("%.4f", Pdata_temp/10000.0);
-                                        if (b.length() > 6){
+                                        if (String.format("%.4f", Pdata_temp/10000.0).length() > 6){
                                             Pdis.setText(String.format("%.4f", Pdata_temp/10000.0)+"W");
                                         } else {
                                             Pdis.setText("0"+String.format("%.4f", Pdata_temp/10000.0)+"W");
@@ -653,8 +648,7 @@ public class OperationActivityBt24 extends AppCompatActivity implements Observer
                                         // to the six-character form dddd.d. Rdata 123 gives "12.3"
                                         // (length 4) and shows 0012.3Ω. Any length outside 3..6
                                         // leaves the previous text.
-                                        int c=String.format("%.1f", Rdata/10.0).length();
-                                        switch (c)
+                                        switch (String.format("%.1f", Rdata/10.0).length())
                                         {
                                             case 6: {
                                                 Rdis.setText(String.format("%.1f", Rdata/10.0)+"Ω");
