@@ -108,7 +108,7 @@ public class OperationActivity extends AppCompatActivity implements Observer {
         super.onCreate(savedInstanceState);
         // On API 24 and up, this installs a VM policy built with no detections, which replaces any
         // policy set before.
-        if (android.os.Build.VERSION.SDK_INT >= 24) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
             StrictMode.setVmPolicy(builder.build());
         }
@@ -865,7 +865,7 @@ public class OperationActivity extends AppCompatActivity implements Observer {
             Uri uri;
             // From API 24, the file is shared through FileProvider. The authority string must
             // match the provider declared for the app.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 uri = FileProvider.getUriForFile(this, "com.garvatec.bluetooth.fileprovider", file);
             } else {
                 uri = Uri.fromFile(file);
