@@ -302,7 +302,7 @@ public class OperationActivity extends AppCompatActivity implements Observer {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     Intent intent = new Intent();
-                    intent.setAction("android.intent.action.VIEW");
+                    intent.setAction(Intent.ACTION_VIEW);
                     Uri content_url = Uri.parse("https://shop-cn.example/");
                     intent.setData(content_url);
                     startActivity(intent);
@@ -313,7 +313,7 @@ public class OperationActivity extends AppCompatActivity implements Observer {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     Intent intent = new Intent();
-                    intent.setAction("android.intent.action.VIEW");
+                    intent.setAction(Intent.ACTION_VIEW);
                     Uri content_url = Uri.parse("https://shop-intl.example/");
                     intent.setData(content_url);
                     startActivity(intent);
@@ -872,8 +872,8 @@ public class OperationActivity extends AppCompatActivity implements Observer {
             }
             intent.setDataAndType(uri, "application/vnd.ms-excel");//设置类型
             try {
-                intent.setAction("android.intent.action.VIEW");
-                intent.addCategory("android.intent.category.DEFAULT");
+                intent.setAction(Intent.ACTION_VIEW);
+                intent.addCategory(Intent.CATEGORY_DEFAULT);
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);// 给目标应用一个临时授权
                 // A chooser is shown with no title. If no app can open the file, the exception is
                 // only logged.

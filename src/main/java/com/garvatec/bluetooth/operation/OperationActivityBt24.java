@@ -294,7 +294,7 @@ public class OperationActivityBt24 extends AppCompatActivity implements Observer
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     Intent intent = new Intent();
-                    intent.setAction("android.intent.action.VIEW");
+                    intent.setAction(Intent.ACTION_VIEW);
                     Uri content_url = Uri.parse("https://store-cn.example/");
                     intent.setData(content_url);
                     startActivity(intent);
@@ -305,7 +305,7 @@ public class OperationActivityBt24 extends AppCompatActivity implements Observer
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     Intent intent = new Intent();
-                    intent.setAction("android.intent.action.VIEW");
+                    intent.setAction(Intent.ACTION_VIEW);
                     Uri content_url = Uri.parse("https://store-intl.example/");
                     intent.setData(content_url);
                     startActivity(intent);
