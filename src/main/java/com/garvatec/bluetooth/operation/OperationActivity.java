@@ -292,7 +292,7 @@ public class OperationActivity extends AppCompatActivity implements Observer {
         }
     };
 
-    public void dialog_1() {
+    public void showShopDialog() {
         AlertDialog.Builder customBuilder = new AlertDialog.Builder(this);
         customBuilder.setIcon(R.drawable.logo);
         customBuilder.setTitle(getString(R.string.app_name));

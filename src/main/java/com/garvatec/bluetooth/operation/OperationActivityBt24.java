@@ -282,7 +282,7 @@ public class OperationActivityBt24 extends AppCompatActivity implements Observer
 
 
     //店铺链接对话框，按系统语言选择链接
-    public void dialog_1() {
+    public void showShopDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setIcon(R.drawable.logo);
         builder.setTitle(getString(R.string.app_name));
