@@ -108,7 +108,7 @@ public class OperationActivity extends AppCompatActivity implements Observer {
         super.onCreate(savedInstanceState);
         // On API 24 and up, this installs a VM policy built with no detections, which replaces any
         // policy set before.
-        if (android.os.Build.VERSION.SDK_INT >= 24) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
             StrictMode.setVmPolicy(builder.build());
         }
@@ -240,11 +240,9 @@ public class OperationActivity extends AppCompatActivity implements Observer {
                     Usb1arr[count] = Usb1data;
                     Usb2arr[count] = Usb2data;
                     SimpleDateFormat sdf1 = new SimpleDateFormat("HH:mm:ss");
-                    String resultStr1 = sdf1.format(new Date(System.currentTimeMillis()));
-                    Timearr[count] = resultStr1;
+                    Timearr[count] = sdf1.format(new Date(System.currentTimeMillis()));
                     SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd");
-                    String resultStr = sdf2.format(new Date(System.currentTimeMillis()));
-                    Datearr[count] = resultStr;
+                    Datearr[count] = sdf2.format(new Date(System.currentTimeMillis()));
                     ArrayList<Entry> values = new ArrayList<Entry>();
                     ArrayList<Entry> values1 = new ArrayList<Entry>();
                     // The whole series from 0 to count is rebuilt on every tick, so the work grows
@@ -294,7 +292,7 @@ public class OperationActivity extends AppCompatActivity implements Observer {
         }
     };
 
-    public void dialog_1() {
+    public void showShopDialog() {
         AlertDialog.Builder customBuilder = new AlertDialog.Builder(this);
         customBuilder.setIcon(R.drawable.logo);
         customBuilder.setTitle(getString(R.string.app_name));
@@ -304,7 +302,7 @@ public class OperationActivity extends AppCompatActivity implements Observer {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     Intent intent = new Intent();
-                    intent.setAction("android.intent.action.VIEW");
+                    intent.setAction(Intent.ACTION_VIEW);
                     Uri content_url = Uri.parse("https://shop-cn.example/");
                     intent.setData(content_url);
                     startActivity(intent);
@@ -315,7 +313,7 @@ public class OperationActivity extends AppCompatActivity implements Observer {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     Intent intent = new Intent();
-                    intent.setAction("android.intent.action.VIEW");
+                    intent.setAction(Intent.ACTION_VIEW);
                     Uri content_url = Uri.parse("https://shop-intl.example/");
                     intent.setData(content_url);
                     startActivity(intent);
@@ -411,18 +409,18 @@ public class OperationActivity extends AppCompatActivity implements Observer {
                                     action_connect = true;//is connect Bluetooth
                                     commitQuit_Flag = true;
                                     lengthTemp = 0;
-                                    String result = "";
+                                    String key = "";
                                     // The key string is built from frame bytes 48 to 63, with each
                                     // byte in lowercase hex and no zero padding. A byte below 0x10
                                     // gives one character (0x05 gives "5", 0xAB gives "ab"), so
                                     // the string is 16 to 32 characters long.
                                     for (int i = 48; i < 48 + 16; i++) {
-                                        result += Integer.toHexString((int) readBuffer[i] & 0xFF);
+                                        key += Integer.toHexString((int) readBuffer[i] & 0xFF);
                                     }
                                     // If decryption throws, readResult keeps whatever it held
                                     // before this call.
                                     try {
-                                        readResult = AES.Decrypt(readBuffer, result);
+                                        readResult = AES.Decrypt(readBuffer, key);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -460,7 +458,7 @@ public class OperationActivity extends AppCompatActivity implements Observer {
                                     DataTemp2 = (int) readResult[10] & 0xFF;
                                     DataTemp1 = (int) readResult[11] & 0xFF;
                                     FirmwareVersion = DataTemp4 | (DataTemp3 << 8) | (DataTemp2 << 16) | (DataTemp1 << 24);
-                                    productFrimware.setText(byte2HexStr((byte) readResult[8], (byte) readResult[9], (byte) readResult[10], (byte) readResult[11]));
+                                    productFrimware.setText(byte2HexStr(readResult[8], readResult[9], readResult[10], readResult[11]));
                                     DataTemp4 = (int) readResult[12] & 0xFF;//get the sn
                                     DataTemp3 = (int) readResult[13] & 0xFF;
                                     DataTemp2 = (int) readResult[14] & 0xFF;
@@ -532,8 +530,7 @@ public class OperationActivity extends AppCompatActivity implements Observer {
                                     // one decimal and zero-padded to 6 characters. For example, 10
                                     // gives "0001.0Ω" and 12345 gives "1234.5Ω". A length outside
                                     // 3 to 6 matches no case, so the previous text stays.
-                                    int a1 = String.format("%.1f", (double) Rdata / 10).length();
-                                    switch (a1) {
+                                    switch (String.format("%.1f", (double) Rdata / 10).length()) {
                                         case 3:
                                             Rdis.setText("000" + String.format("%.1f", (double) Rdata / 10) + "Ω");
                                             break;
@@ -868,15 +865,15 @@ public class OperationActivity extends AppCompatActivity implements Observer {
             Uri uri;
             // From API 24, the file is shared through FileProvider. The authority string must
             // match the provider declared for the app.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 uri = FileProvider.getUriForFile(this, "com.garvatec.bluetooth.fileprovider", file);
             } else {
                 uri = Uri.fromFile(file);
             }
             intent.setDataAndType(uri, "application/vnd.ms-excel");//设置类型
             try {
-                intent.setAction("android.intent.action.VIEW");
-                intent.addCategory("android.intent.category.DEFAULT");
+                intent.setAction(Intent.ACTION_VIEW);
+                intent.addCategory(Intent.CATEGORY_DEFAULT);
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);// 给目标应用一个临时授权
                 // A chooser is shown with no title. If no app can open the file, the exception is
                 // only logged.
