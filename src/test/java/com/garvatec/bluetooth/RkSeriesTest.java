@@ -92,6 +92,7 @@ public class RkSeriesTest {
         supply.setPowered(false);
         main.idleFor(5, TimeUnit.SECONDS);
         assertEquals(rk.getString(R.string.connect), connectItem(rk).getTitle());
+        settled(rk); // the polls sent while it was off reach it before it is on again
 
         supply.setPowered(true);
         int silent = settled(rk); // the watchdog stopped polling: nothing goes out until Connect
@@ -149,6 +150,7 @@ public class RkSeriesTest {
         // the watchdog gives up on a silent supply; once connected again, the chart goes on with no gap
         supply.setPowered(false);
         main.idleFor(5, TimeUnit.SECONDS);
+        settled(rk);
         supply.setPowered(true);
         menu(rk, R.id.action_connect_adress);
         identified(rk);
