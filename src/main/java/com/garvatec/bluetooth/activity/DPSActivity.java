@@ -121,8 +121,8 @@ public class DPSActivity extends BaseChatActivity {
      */
     private int Current_bite_flag = 0;
     private int model_falg_ch = 0;
-    private int knob_flag_V;
-    private int Knob_flag_I;
+    private int knobValueV;
+    private int knobValueI;
     private int Wrong_num = 0;
     private boolean mKeyButton_flag = true;
     private boolean mlock_flag = false;
@@ -387,7 +387,7 @@ public class DPSActivity extends BaseChatActivity {
                     DataTemp2 = readData[4] & 0xff;
                     Udata_Set = DataTemp1 * 256 + DataTemp2;
                     Udata_temp_Set = Udata_Set;
-                    knob_flag_V = Udata_temp_Set;
+                    knobValueV = Udata_temp_Set;
                     // Split into four digits: 1234 gives 1, 2, 3, 4.
                     mVoltageView_1.setText(String.valueOf(Udata_temp_Set / 1000));
                     mVoltageView_2.setText(String.valueOf((Udata_temp_Set % 1000) / 100));
@@ -397,7 +397,7 @@ public class DPSActivity extends BaseChatActivity {
                     DataTemp2 = readData[6] & 0xff;
                     Idata_Set = DataTemp1 * 256 + DataTemp2;
                     Idata_temp_Set = Idata_Set;
-                    Knob_flag_I = Idata_temp_Set;
+                    knobValueI = Idata_temp_Set;
                     mCurrentView_1.setText(String.valueOf(Idata_temp_Set / 1000));
                     // In layout 0 the second digit goes to mCurrentView_2 and the point stays in
                     // mCurrentPoint. In layout 1 the same digit goes to mCurrentPoint while
@@ -688,18 +688,18 @@ public class DPSActivity extends BaseChatActivity {
                     break;
                 }
                 case 4: {
-                    // Set_flag picks the register: 0 writes knob_flag_V to 0x0000 and 1 writes
-                    // Knob_flag_I to 0x0001. For example, 1200 = 0x04B0 gives "04" and "b0". Any
+                    // Set_flag picks the register: 0 writes knobValueV to 0x0000 and 1 writes
+                    // knobValueI to 0x0001. For example, 1200 = 0x04B0 gives "04" and "b0". Any
                     // other Set_flag leaves both bytes "00" and sends nothing.
                     I_set.setBackgroundResource(R.drawable.set_i_off);
                     String valueH;
                     String valueL = "";
                     if (Set_flag == 0) {
-                        valueH = Integer.toHexString(knob_flag_V / 256 & 0xff);
-                        valueL = Integer.toHexString(knob_flag_V % 256 & 0xff);
+                        valueH = Integer.toHexString(knobValueV / 256 & 0xff);
+                        valueL = Integer.toHexString(knobValueV % 256 & 0xff);
                     } else if (Set_flag == 1) {
-                        valueH = Integer.toHexString(Knob_flag_I / 256 & 0xff);
-                        valueL = Integer.toHexString(Knob_flag_I % 256 & 0xff);
+                        valueH = Integer.toHexString(knobValueI / 256 & 0xff);
+                        valueL = Integer.toHexString(knobValueI % 256 & 0xff);
                     } else {
                         valueH = "";
                     }
@@ -1517,7 +1517,7 @@ public class DPSActivity extends BaseChatActivity {
                     }
                     // The four digit texts concatenate into the register value: "1","2","0","0"
                     // gives 1200, which mode 4 sends.
-                    knob_flag_V = Integer.parseInt(mVoltageView_1.getText().toString() + mVoltageView_2.getText() + mVoltageView_3.getText() + mVoltageView_4.getText());
+                    knobValueV = Integer.parseInt(mVoltageView_1.getText().toString() + mVoltageView_2.getText() + mVoltageView_3.getText() + mVoltageView_4.getText());
                 }
 
                 if (Current_bite_flag == 0) {
@@ -1753,7 +1753,7 @@ public class DPSActivity extends BaseChatActivity {
                             }
                         }
                         // "5","0","0","0" gives 5000 thousandths, 5.000 A.
-                        Knob_flag_I = Integer.parseInt(mCurrentView_1.getText().toString() + mCurrentView_2.getText() + mCurrentView_3.getText() + mCurrentView_4.getText());
+                        knobValueI = Integer.parseInt(mCurrentView_1.getText().toString() + mCurrentView_2.getText() + mCurrentView_3.getText() + mCurrentView_4.getText());
                     }
                 } else if (Current_bite_flag == 1) {
                     if (IsetPerssmion) {
@@ -1987,7 +1987,7 @@ public class DPSActivity extends BaseChatActivity {
                     }
                     // The layout-1 value is rebuilt on every knob event, in edit mode or not:
                     // "1","2","3","4" gives 1234 hundredths, 12.34 A.
-                    Knob_flag_I = Integer.parseInt(mCurrentView_1.getText().toString() + mCurrentPoint.getText() + mCurrentView_3.getText() + mCurrentView_4.getText());
+                    knobValueI = Integer.parseInt(mCurrentView_1.getText().toString() + mCurrentPoint.getText() + mCurrentView_3.getText() + mCurrentView_4.getText());
                 }
             }
         });

@@ -395,11 +395,11 @@ public class RDSeriesActivity extends BaseChatActivity {
                             String setLow = "";
 
                             if (Set_flag == 0) {
-                                setHigh = Integer.toHexString((knob_flag_V / 256) & 0xFF);
-                                setLow = Integer.toHexString((knob_flag_V % 256) & 0xFF);
+                                setHigh = Integer.toHexString((knobValueV / 256) & 0xFF);
+                                setLow = Integer.toHexString((knobValueV % 256) & 0xFF);
                             } else if (Set_flag == 1) {
-                                setHigh = Integer.toHexString((Knob_flag_I / 256) & 0xFF);
-                                setLow = Integer.toHexString((Knob_flag_I % 256) & 0xFF);
+                                setHigh = Integer.toHexString((knobValueI / 256) & 0xFF);
+                                setLow = Integer.toHexString((knobValueI % 256) & 0xFF);
                             }
                             if (setHigh.length() == 1) {
                                 setHigh = "0" + setHigh;
@@ -844,8 +844,8 @@ public class RDSeriesActivity extends BaseChatActivity {
     private EditText arrOvpWrite;
     private EditText arrOcpWrite;
     private int Set_flag;
-    private int Knob_flag_I;
-    private int knob_flag_V;
+    private int knobValueI;
+    private int knobValueV;
 
     private int mAhData;
     private int mWhData;
@@ -1277,7 +1277,7 @@ public class RDSeriesActivity extends BaseChatActivity {
 
                             // U_KnobFlag picks the digit the knob edits, 1 being the leftmost. In
                             // this four-digit mode only 1 to 4 have branches; any other value
-                            // leaves the voltage digits unchanged, though knob_flag_V is still
+                            // leaves the voltage digits unchanged, though knobValueV is still
                             // rebuilt below.
                             if (U_KnobFlag == 1) {
                                 // The leftmost digit is capped at 6. States 6 to 9 pin it to 6 and
@@ -1618,7 +1618,7 @@ public class RDSeriesActivity extends BaseChatActivity {
                             // Joins the four digit texts before parsing, so "0","5","0","0" gives
                             // 500 and leading zeros drop out. mVoltageView_5 is not part of the
                             // value in this mode.
-                            knob_flag_V = Integer.parseInt(mVoltageView_1.getText().toString() + mVoltageView_2.getText() + mVoltageView_3.getText() + mVoltageView_4.getText());
+                            knobValueV = Integer.parseInt(mVoltageView_1.getText().toString() + mVoltageView_2.getText() + mVoltageView_3.getText() + mVoltageView_4.getText());
 
                         }
 
@@ -1894,7 +1894,7 @@ public class RDSeriesActivity extends BaseChatActivity {
 
                                 // Rebuilt only while current editing is allowed. "1","2","0","5"
                                 // gives 1205; mCurrentView_5 is left out in this mode.
-                                Knob_flag_I = Integer.parseInt(mCurrentView_1.getText().toString() + mCurrentView_2.getText() + mCurrentView_3.getText() + mCurrentView_4.getText());
+                                knobValueI = Integer.parseInt(mCurrentView_1.getText().toString() + mCurrentView_2.getText() + mCurrentView_3.getText() + mCurrentView_4.getText());
                             }
 
 
@@ -2166,10 +2166,10 @@ public class RDSeriesActivity extends BaseChatActivity {
                             }
 
                             // Unlike the plain layout, this line runs even when IsetPerssmion is
-                            // false, so in decimal mode Knob_flag_I is rebuilt from whatever the
+                            // false, so in decimal mode knobValueI is rebuilt from whatever the
                             // views show on every callback. mCurrentPoint must hold only a digit,
                             // or parseInt throws inside the listener.
-                            Knob_flag_I = Integer.parseInt(mCurrentView_1.getText().toString() + mCurrentPoint.getText() + mCurrentView_3.getText() + mCurrentView_4.getText());
+                            knobValueI = Integer.parseInt(mCurrentView_1.getText().toString() + mCurrentPoint.getText() + mCurrentView_3.getText() + mCurrentView_4.getText());
                         }
                     }
                 else {
@@ -2656,7 +2656,7 @@ public class RDSeriesActivity extends BaseChatActivity {
 
                             // Five-digit join: "0","1","2","0","0" gives 1200, with leading zeros
                             // dropped.
-                            knob_flag_V = Integer.parseInt(mVoltageView_1.getText().toString() + mVoltageView_2.getText() + mVoltageView_3.getText() + mVoltageView_4.getText() + mVoltageView_5.getText());
+                            knobValueV = Integer.parseInt(mVoltageView_1.getText().toString() + mVoltageView_2.getText() + mVoltageView_3.getText() + mVoltageView_4.getText() + mVoltageView_5.getText());
 
                         }
 
@@ -3036,7 +3036,7 @@ public class RDSeriesActivity extends BaseChatActivity {
                                 }
 
                                 // Five-digit join: "0","1","2","0","5" gives 1205.
-                                Knob_flag_I = Integer.parseInt(mCurrentView_1.getText().toString() + mCurrentView_2.getText() + mCurrentView_3.getText() + mCurrentView_4.getText() + mCurrentView_5.getText());
+                                knobValueI = Integer.parseInt(mCurrentView_1.getText().toString() + mCurrentView_2.getText() + mCurrentView_3.getText() + mCurrentView_4.getText() + mCurrentView_5.getText());
                             }
 
 
@@ -3464,7 +3464,7 @@ public class RDSeriesActivity extends BaseChatActivity {
                                 // Five-character join parsed as one plain integer:
                                 // "1","2","3","4","5" gives 12345. Rebuilt only while current
                                 // editing is allowed.
-                                Knob_flag_I = Integer.parseInt(mCurrentView_1.getText().toString() + mCurrentPoint.getText() + mCurrentView_3.getText() + mCurrentView_4.getText() + mCurrentView_5.getText());
+                                knobValueI = Integer.parseInt(mCurrentView_1.getText().toString() + mCurrentPoint.getText() + mCurrentView_3.getText() + mCurrentView_4.getText() + mCurrentView_5.getText());
                             }
 
                         }
@@ -5239,7 +5239,7 @@ public class RDSeriesActivity extends BaseChatActivity {
                         Udata_temp_Set = Udata_Set;
 
                         // Seeds the voltage knob with the device setpoint.
-                        knob_flag_V = Udata_temp_Set;
+                        knobValueV = Udata_temp_Set;
                         if (PrecisionSelectFlag) {
 
                             // Four digits, e.g. 1234 becomes 1, 2, 3, 4, read as 12.34 V.
@@ -5262,7 +5262,7 @@ public class RDSeriesActivity extends BaseChatActivity {
                         Idata_Set = DataTemp1 * 256 + DataTemp2;
                         Idata_temp_Set = Idata_Set;
 
-                        Knob_flag_I = Idata_temp_Set;
+                        knobValueI = Idata_temp_Set;
 
                         if (PrecisionSelectFlag) {
 

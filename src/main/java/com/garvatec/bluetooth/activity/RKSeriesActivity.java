@@ -391,7 +391,7 @@ public class RKSeriesActivity extends BaseChatActivity {
     /**
      * The current digits read back as a single integer after each knob change.
      */
-    private int Knob_flag_I;
+    private int knobValueI;
     private ImageView temperMode;
     /**
      * Read as four decimal digits. For example, 3050 splits into 3, 0, 5, 0 via /1000, %1000/100,
@@ -402,7 +402,7 @@ public class RKSeriesActivity extends BaseChatActivity {
     /**
      * The voltage digits read back as a single integer after each knob change.
      */
-    private int knob_flag_V;
+    private int knobValueV;
     private String slaveAddresstemp;
     private TextView mBatteryVoltageView;
 
@@ -639,7 +639,7 @@ public class RKSeriesActivity extends BaseChatActivity {
                                 // register the knob write in case 4 sends with Set_flag 0.
                                 Udata_Set = DataTemp1 * 256 + DataTemp2;
                                 Udata_temp_Set = Udata_Set;
-                                knob_flag_V = Udata_temp_Set;
+                                knobValueV = Udata_temp_Set;
                                 // Four digits of the set point in hundredths of a volt: 1234 gives
                                 // 1, 2, 3, 4, read as 12.34 V.
                                 mVoltageView_1.setText(String.valueOf(Udata_temp_Set / 1000));
@@ -652,7 +652,7 @@ public class RKSeriesActivity extends BaseChatActivity {
                                 // written in case 4 with Set_flag 1.
                                 Idata_Set = DataTemp1 * 256 + DataTemp2;
                                 Idata_temp_Set = Idata_Set;
-                                Knob_flag_I = Idata_temp_Set;
+                                knobValueI = Idata_temp_Set;
                                 mCurrentView_1.setText(String.valueOf(Idata_temp_Set / 1000));
 
                                 if (Current_bite_flag == 0) {
@@ -1169,8 +1169,8 @@ public class RKSeriesActivity extends BaseChatActivity {
                     // are taken when this case executes, so neither the resets below nor a status
                     // frame decoded before that thread runs changes what it sends.
                     final int setFlag = Set_flag;
-                    final int knobV = knob_flag_V;
-                    final int knobI = Knob_flag_I;
+                    final int knobV = knobValueV;
+                    final int knobI = knobValueI;
                     Executors.newCachedThreadPool().execute(new Runnable() {
                         @Override
                         public void run() {
@@ -1610,7 +1610,7 @@ public class RKSeriesActivity extends BaseChatActivity {
                     if (U_KnobFlag == 1) {
                         // The leading digit follows the knob directly and is capped at 6. At 6 or
                         // above, the lower digits are cleared, so the highest value entered this
-                        // way reads as 6000 in knob_flag_V.
+                        // way reads as 6000 in knobValueV.
                         if (state < 6) {
                             mVoltageView_1.setText(String.valueOf(state));
                         } else {
@@ -2048,7 +2048,7 @@ public class RKSeriesActivity extends BaseChatActivity {
                     // "3", "5", "0" gives "0350", which is 350. This runs on every callback while
                     // UsetPerssmion is set, even when U_KnobFlag matches no digit.
                     String knob_flag = new StringBuffer().append(mVoltageView_1.getText().toString()).append(mVoltageView_2.getText()).append(mVoltageView_3.getText()).append(mVoltageView_4.getText()).toString();
-                    knob_flag_V = Integer.parseInt(knob_flag);
+                    knobValueV = Integer.parseInt(knob_flag);
                 }
 
                 // Current_bite_flag picks which view holds the current's second digit: 0 uses
@@ -2118,7 +2118,7 @@ public class RKSeriesActivity extends BaseChatActivity {
                                             // Unlike the voltage branch, reaching the bound zeroes
                                             // digits 3 and 4 rather than copying them from
                                             // Iset_limit. For example, Iset_limit 2350 with
-                                            // leading digit 2 gives 2, 3, 0, 0, so Knob_flag_I
+                                            // leading digit 2 gives 2, 3, 0, 0, so knobValueI
                                             // reads 2300.
                                             mCurrentView_2.setText(String.valueOf((Iset_limit % 1000) / 100));
                                             mCurrentView_3.setText("0");
@@ -2368,7 +2368,7 @@ public class RKSeriesActivity extends BaseChatActivity {
                         // not part of it. In this layout, the value is only recomputed while
                         // IsetPerssmion is set.
                         String Current_Knob = new StringBuffer().append(mCurrentView_1.getText().toString()).append(mCurrentView_2.getText()).append(mCurrentView_3.getText()).append(mCurrentView_4.getText()).toString();
-                        Knob_flag_I = Integer.parseInt(Current_Knob);
+                        knobValueI = Integer.parseInt(Current_Knob);
                     }
                 } else if (Current_bite_flag == 1) {
                     if (IsetPerssmion) {
@@ -2708,7 +2708,7 @@ public class RKSeriesActivity extends BaseChatActivity {
                     // Read back as one integer, for example "1", "2", "5", "0" gives 1250. In this
                     // layout it runs on every callback, even when IsetPerssmion is false.
                     String Current_Knob = new StringBuffer().append(mCurrentView_1.getText().toString()).append(mCurrentPoint.getText()).append(mCurrentView_3.getText()).append(mCurrentView_4.getText()).toString();
-                    Knob_flag_I = Integer.parseInt(Current_Knob);
+                    knobValueI = Integer.parseInt(Current_Knob);
                 }
             }
         });
